@@ -1,0 +1,7 @@
+package com.plugin.mobility;
+
+public enum BrowserType {
+ SafariOnIos,
+ chromeOnLocalAndroid,
+ ChromeOnCloud
+}

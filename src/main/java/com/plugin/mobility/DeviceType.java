@@ -1,0 +1,5 @@
+package com.plugin.mobility;
+
+public enum DeviceType {
+ Android, Selendroid,IPhoneRealDevice, IPhoneSimulator
+}

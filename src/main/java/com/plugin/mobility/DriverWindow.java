@@ -1,0 +1,6 @@
+package com.plugin.mobility;
+
+public enum DriverWindow {
+  Native, WebView;
+
+}

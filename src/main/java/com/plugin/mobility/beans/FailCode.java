@@ -1,0 +1,8 @@
+package com.plugin.mobility.beans;
+
+public enum FailCode {
+Exception,
+InvalidObject,
+ObjectNotInPool,
+WebViewNotFound
+}

@@ -1,0 +1,8 @@
+package com.plugin.mobility.beans;
+
+public enum Status {
+
+	Pass,
+	Fail
+	
+}

@@ -1,0 +1,8 @@
+package com.plugin.mobility.driver;
+
+public enum MODE {
+	
+	NATIVE,
+	HYBRID
+	
+}

@@ -1,0 +1,5 @@
+package com.plugin.mobility.structures;
+
+public enum DriverWindow {
+	Native, WebView;
+}

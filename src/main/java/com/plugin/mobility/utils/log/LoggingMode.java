@@ -1,0 +1,5 @@
+package com.plugin.mobility.utils.log;
+
+public enum LoggingMode {
+	debug, verbos;
+}

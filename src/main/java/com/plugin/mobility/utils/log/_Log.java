@@ -1,0 +1,4 @@
+package com.plugin.mobility.utils.log;
+
+public class _Log {
+}
