@@ -224,7 +224,7 @@ public class ADB_Keyword_lib {
 	    	Global.printInLogs("<<ADBPacakage>>>"+packagename);
 	    	Global.printInLogs("<<ADBPacakage Main Activity>>>"+mainactivity);
 			String[] LaunchADBCommand = 
-								{ Global.adbpath+"\\adb.exe"
+								{ Global.adbpath+"//adb.exe"
 									, "-s"
 									, Global.deviceName
 									, "shell"

@@ -26,7 +26,7 @@ public class ConnectionTester  implements KeywordLibrary{
 			return false;
 		}
 		else {
-			String adbpath = Global.adbpath + "\\adb.exe";
+			String adbpath = Global.adbpath + "//adb.exe";
 			String deviceName = Global.deviceName;
 			String[] DeviceCommand = { adbpath, "devices" };
 			String CommandReturn = "";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class UIAutomatorEventScanner implements Runnable {
 	public static ArrayList<String> foundToasts = new ArrayList<>();
-	public static String adbpath = Global.adbpath + "\\adb.exe";
+	public static String adbpath = Global.adbpath + "//adb.exe";
 	public static String deviceName = Global.deviceName;
 
 	@Override

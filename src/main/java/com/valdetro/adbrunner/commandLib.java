@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class commandLib {
 
-	public static String adbpath = Global.adbpath+"\\adb.exe";
+	public static String adbpath = Global.adbpath+"//adb.exe";
 	public static String deviceName = Global.deviceName;
 	public static String packagename = Global.application.getPackage();
 	static int freeport = 0;
@@ -202,7 +202,7 @@ public class commandLib {
 	}
 
 	public static String sendText(String texttosend) throws IOException, InterruptedException, ConnectError {
-		String[] sendText = { adbpath, "-s", deviceName, "shell", "\"input text '" + quoteForDeviceShell(texttosend) + "'\"" };
+		String[] sendText = { adbpath, "-s", deviceName, "shell", "input text '" + quoteForDeviceShell(texttosend) + "'" };
 		return runAdbCommand(sendText);
 	}
 

@@ -52,7 +52,7 @@ public class InteractiveFunctions {
                 double y = Double.parseDouble(props[1]);
                 double objectWidth = Double.parseDouble(props[2]) - x;
                 double objectHeight = Double.parseDouble(props[3]) - y;
-                String[] touchScreen = {Global.adbpath + "\\adb.exe","-s",Global.deviceName,"shell","input","touchscreen","swipe",String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(duration*1000)};
+                String[] touchScreen = {Global.adbpath + "//adb.exe","-s",Global.deviceName,"shell","input","touchscreen","swipe",String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(duration*1000)};
                 commandLib.runAdbCommand(touchScreen);
 
                 return Result.PASS().setOutput(true).make();
@@ -88,7 +88,7 @@ public class InteractiveFunctions {
         String[] User_coord = coordinates.split(",");
         double x = Double.parseDouble((coord[0]))+Double.parseDouble(User_coord[0]);
         double y = Double.parseDouble((coord[1]))+Double.parseDouble(User_coord[1]);
-        String[] tap = {Global.adbpath + "\\adb.exe","-s",Global.deviceName,"shell","input","tap",String.valueOf(x),String.valueOf(y)};
+        String[] tap = {Global.adbpath + "//adb.exe","-s",Global.deviceName,"shell","input","tap",String.valueOf(x),String.valueOf(y)};
         commandLib.runAdbCommand(tap);
 
         return Result.PASS().setOutput(true).make();

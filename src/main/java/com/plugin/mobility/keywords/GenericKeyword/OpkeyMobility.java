@@ -63,7 +63,7 @@ public class OpkeyMobility implements KeywordLibrary {
 		}
 		if (!use_existng_application) {
 
-			Uninstallstring = Global.adbpath + "\\adb.exe";
+			Uninstallstring = Global.adbpath + "//adb.exe";
 			unInstallCommand = new String[] { Uninstallstring, "-s", deviceid,
 					"uninstall", app.getPackage() };
 
@@ -73,13 +73,13 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("Installing application ...");
 
 			if (Integer.parseInt(Global.mobilesdk) > 22) {
-				this.instrumentrun = new String[] { Global.adbpath + "\\adb.exe",
+				this.instrumentrun = new String[] { Global.adbpath + "//adb.exe",
 						"-s", deviceid, "install", "-g",
-						"\"" + Instrumentedapppath + "\"" }; // Install New
+						Instrumentedapppath }; // Install New
 			} else {
-				this.instrumentrun = new String[] { Global.adbpath + "\\adb.exe",
+				this.instrumentrun = new String[] { Global.adbpath + "//adb.exe",
 						"-s", deviceid, "install",
-						"\"" + Instrumentedapppath + "\"" };
+						Instrumentedapppath };
 			}
 
 			Processor.startProcess(this.instrumentrun,
@@ -89,7 +89,7 @@ public class OpkeyMobility implements KeywordLibrary {
 
 		Global.printInLogs("Launching application");
 
-		String[] installpath = { Global.adbpath + "\\adb.exe", "-s", deviceid,
+		String[] installpath = { Global.adbpath + "//adb.exe", "-s", deviceid,
 				"shell", "monkey", "-p", app.getPackage(), "-c",
 				"android.intent.category.LAUNCHER", "1" };
 
@@ -118,7 +118,7 @@ public class OpkeyMobility implements KeywordLibrary {
 
 		Global.printInLogs("Closing Application");
 
-		String[] closeApplication = { Global.adbpath + "\\adb.exe", "-s",
+		String[] closeApplication = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "am", "force-stop",
 				Global.packegeName };
 		try {
@@ -351,7 +351,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			try {
 				// Uninstall application to see that if the main application is
 				// present
-				String[] uninstallationCommand = { Global.adbpath + "\\adb.exe",
+				String[] uninstallationCommand = { Global.adbpath + "//adb.exe",
 						"-s", androidDevice.getSerialNumber(), "uninstall",
 						androidApplication.getPackage() }; // uninstall
 															// Provided
@@ -480,7 +480,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("ADB is now trying for port forward");
 
 			// Running ADB port forward commands
-			String[] portForwardCommand = { Global.adbpath + "\\adb.exe", "-s",
+			String[] portForwardCommand = { Global.adbpath + "//adb.exe", "-s",
 					androidDevice.getSerialNumber(), "forward",
 					"tcp:" + freeport, "tcp:9898" };
 			try {
@@ -770,7 +770,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("ADB is now trying for port forward");
 
 			// Running ADB port forward commands
-			String[] portForwardCommand = { Global.adbpath + "\\adb.exe", "-s",
+			String[] portForwardCommand = { Global.adbpath + "//adb.exe", "-s",
 					androidDevice.getSerialNumber(), "forward",
 					"tcp:" + freeport, "tcp:9898" };
 			try {
@@ -826,12 +826,12 @@ public class OpkeyMobility implements KeywordLibrary {
 			String[] install = null;
 			if (Integer.parseInt(Global.mobilesdk) > 22)
 				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("\\adb.exe").toString(),
+						.append(Global.adbpath).append("//adb.exe").toString(),
 						"-s", Global.deviceName, "install", "-g",
 						apk.getAbsolutePath() };
 			else {
 				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("\\adb.exe").toString(),
+						.append(Global.adbpath).append("//adb.exe").toString(),
 						"-s", Global.deviceName, "install", apk.getAbsolutePath() };
 			}
 
@@ -839,7 +839,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("Opkey Service Installed ");
 		}
 
-		String[] installpath = { Global.adbpath + "\\adb.exe", "-s",
+		String[] installpath = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "monkey", "-p", ServicePackageName,
 				"-c", "android.intent.category.LAUNCHER", "1" };
 
@@ -867,12 +867,12 @@ public class OpkeyMobility implements KeywordLibrary {
 			String[] install = null;
 			if (Integer.parseInt(Global.mobilesdk) > 22)
 				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("\\adb.exe").toString(),
+						.append(Global.adbpath).append("//adb.exe").toString(),
 						"-s", Global.deviceName, "install", "-g",
 						apk.getAbsolutePath() };
 			else {
 				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("\\adb.exe").toString(),
+						.append(Global.adbpath).append("//adb.exe").toString(),
 						"-s", Global.deviceName, "install", apk.getAbsolutePath() };
 			}
 
@@ -880,7 +880,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("Pcloudy Service Installed ");
 		}
 
-		String[] installpath = { Global.adbpath + "\\adb.exe", "-s",
+		String[] installpath = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "monkey", "-p", ServicePackageName,
 				"-c", "android.intent.category.LAUNCHER", "1" };
 
@@ -902,7 +902,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			InterruptedException {
 		Global.printInLogs("uninstalling Services ...");
 
-		String[] uninstall = { Global.adbpath + "\\adb.exe", "-s",
+		String[] uninstall = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "uninstall", "com.valdetro.opkeyandroidservice" };
 
 		Processor.startProcess(uninstall, Boolean.valueOf(true));

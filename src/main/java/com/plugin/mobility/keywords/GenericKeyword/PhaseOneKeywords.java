@@ -735,7 +735,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		if (ConnectionTester.isNotConnected()) {
 			return ConnectionTester.FailDeviceNotConnected();
 		}
-		command = Global.adbpath + "\\adb.exe" + " " + "-s " + Global.deviceName + " " + command;
+		command = Global.adbpath + "//adb.exe" + " " + "-s " + Global.deviceName + " " + command;
 		System.out.println(command);
 		String[] Commands = command.split("\\s+");
 		String res = commandLib.runAdbCommand(Commands);
@@ -1099,7 +1099,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 			Global.printInLogs("left/right: " + left + " " + right);
 
-			String[] touchScreen = new String[] { Global.adbpath + "\\adb.exe", "-s", Global.deviceName, "shell", "input", "tap", String.valueOf(left) + "",
+			String[] touchScreen = new String[] { Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "input", "tap", String.valueOf(left) + "",
 					String.valueOf(right) + "" };
 
 			String message = commandLib.runAdbCommand(touchScreen);
@@ -1204,7 +1204,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		message = Global.mobileObject.CloseApplication();
 		System.out.println("CloseApplication Message : " + message);
 
-		String[] uninstallationCommand = { Global.adbpath + "\\adb.exe", "-s", Global.deviceName, "uninstall", Global.packegeName };
+		String[] uninstallationCommand = { Global.adbpath + "//adb.exe", "-s", Global.deviceName, "uninstall", Global.packegeName };
 
 		String res = commandLib.runAdbCommand(uninstallationCommand);
 		return Result.PASS().setOutput(true).setMessage(res).make();

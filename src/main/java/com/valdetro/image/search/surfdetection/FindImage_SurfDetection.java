@@ -27,10 +27,10 @@ public class FindImage_SurfDetection {
 		Global.printInLogs(Global.pluginLocation);
 
 		String runtimeImageName = "Img" + _mObj.hashCode() + ".jpg";
-		String snapImagePath = Global.tempFolderLocation + "\\" + runtimeImageName;
-		String objectImagePath = Global.tempFolderLocation + "\\" + "ImgObj" + _mObj.hashCode() + ".jpg";
-		resultImagePath = Global.tempFolderLocation + "\\" + "ImgRes" + _mObj.hashCode() + ".jpg";
-		keyPointMatchImagePath = Global.tempFolderLocation + "\\" + "KeyPointMatchImgRes" + _mObj.hashCode() + ".jpg";
+		String snapImagePath = Global.tempFolderLocation + "//" + runtimeImageName;
+		String objectImagePath = Global.tempFolderLocation + "//" + "ImgObj" + _mObj.hashCode() + ".jpg";
+		resultImagePath = Global.tempFolderLocation + "//" + "ImgRes" + _mObj.hashCode() + ".jpg";
+		keyPointMatchImagePath = Global.tempFolderLocation + "//" + "KeyPointMatchImgRes" + _mObj.hashCode() + ".jpg";
 		Global.ObjectImagePath = objectImagePath;
 		Global.printInLogs("[Image Path in Global]" + Global.ObjectImagePath);
 		try {

@@ -1,0 +1,5 @@
+// Stand-in for the OpKey plug-in SDK (not served): written from this plug-in's calls only.
+package com.crestech.opkey.plugin;
+
+public interface KeywordLibrary {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the OpKey plug-in SDK (not served): written from this plug-in's calls only.
+package com.crestech.opkey.plugin.contexts;
+
+public enum SessionSnapshotFrequency {
+	AllSteps, FailedSteps, NoStep
+}

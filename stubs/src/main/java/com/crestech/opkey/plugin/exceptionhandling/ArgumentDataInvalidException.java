@@ -1,0 +1,9 @@
+// Stand-in for the OpKey plug-in SDK (not served): written from this plug-in's calls only.
+package com.crestech.opkey.plugin.exceptionhandling;
+
+public class ArgumentDataInvalidException extends Exception {
+
+	public ArgumentDataInvalidException(String message) {
+		super(message);
+	}
+}
