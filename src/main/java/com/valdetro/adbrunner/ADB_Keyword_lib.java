@@ -192,7 +192,7 @@ public class ADB_Keyword_lib {
 	    
 	    public static String PlayMusicOnDefaultPlayer() throws IOException, InterruptedException, ConnectError
 	    {
-	    	return commandLib.runAdbCommand(commandLib.getPressKeyCommand("KEYCODE_MUSIC"));
+	    	return commandLib.runAdbCommand(commandLib.getPressKeyCommand("MUSIC"));
 	    }
 	    
 	    public static String VolumeUp() throws IOException, InterruptedException, ConnectError

@@ -101,7 +101,7 @@ public class Connector {
 	}
 
 	public void installAndLaunchApp(String token, BookingDtoResult booking, PDriveFileDTO file, boolean grantAllPermissions) throws IOException, ConnectError {
-		String out = grantAllPermissions ? adb("install", "-g", file.file) : adb("install", file.file);
+		String out = grantAllPermissions ? adb("install", "-r", "-g", file.file) : adb("install", "-r", file.file);
 		if (!out.contains("Success")) throw new ConnectError(out.trim());
 		String pkg;
 		try {

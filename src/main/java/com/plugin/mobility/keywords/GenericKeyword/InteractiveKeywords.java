@@ -75,7 +75,7 @@ public class InteractiveKeywords implements KeywordLibrary {
 	{
 		FunctionResult result = Method_typeTextOnEditBox(object, value);
 		
-		if(result.getStatus().equals("PASS"))
+		if(result.getStatus().equals("Pass"))
 		{
 			commandLib.runAdbCommand(commandLib.getPressKeyCommand("ENTER"));
 			return Result.PASS().setOutput(true).make();

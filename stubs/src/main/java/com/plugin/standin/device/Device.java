@@ -359,8 +359,6 @@ public class Device {
 		String c = k.toUpperCase();
 		if (c.equals("KEYCODE_HOME") || c.equals("3"))
 			running = null;
-		else if (app != null && (c.equals("KEYCODE_SPACE") || c.equals("62")))
-			app.typeText(" ");
 		else if (app != null)
 			app.pressKey(k);
 	}
