@@ -3,6 +3,8 @@
 // speaking adb's wire protocol to it: each argument followed by a \0 byte, half-close, read the output.
 package com.valdetro.pcloudy;
 
+import com.plugin.standin.device.Device;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -65,37 +67,8 @@ public class Connector {
 		}
 	}
 
-	/** Splits a command line like a shell does (quotes and backslashes). */
-	static List<String> split(String line) {
-		List<String> out = new ArrayList<>();
-		StringBuilder cur = new StringBuilder();
-		boolean inArg = false;
-		char quote = 0;
-		for (int i = 0; i < line.length(); i++) {
-			char c = line.charAt(i);
-			if (quote == '\'') {
-				if (c == '\'') quote = 0; else cur.append(c);
-			} else if (quote == '"') {
-				if (c == '"') quote = 0;
-				else if (c == '\\' && i + 1 < line.length() && "\"\\$`".indexOf(line.charAt(i + 1)) >= 0) cur.append(line.charAt(++i));
-				else cur.append(c);
-			} else if (Character.isWhitespace(c)) {
-				if (inArg) out.add(cur.toString());
-				cur.setLength(0);
-				inArg = false;
-			} else {
-				inArg = true;
-				if (c == '\'' || c == '"') quote = c;
-				else if (c == '\\' && i + 1 < line.length()) cur.append(line.charAt(++i));
-				else cur.append(c);
-			}
-		}
-		if (inArg) out.add(cur.toString());
-		return out;
-	}
-
 	public String executeAdbCommand(String token, BookingDtoDevice device, String command) throws IOException, ConnectError {
-		List<String> args = split(command);
+		List<String> args = Device.split(command);
 		if (!args.isEmpty() && args.get(0).equals("adb")) args.remove(0);
 		return adb(args.toArray(new String[0]));
 	}

@@ -472,7 +472,7 @@ public class Device {
 	}
 
 	/** Splits a command line as sh does: words, 'single' and "double" quotes, backslash escapes. */
-	static List<String> split(String s) {
+	public static List<String> split(String s) {
 		List<String> out = new ArrayList<>();
 		StringBuilder cur = new StringBuilder();
 		boolean word = false;
