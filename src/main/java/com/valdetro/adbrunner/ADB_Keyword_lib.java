@@ -105,10 +105,6 @@ public class ADB_Keyword_lib {
     			String[] list = value.split(" ");
     			for(int i=0;i<list.length;i++){
         			message += "\n"+commandLib.typeText(list[i]);
-        			if(value.lastIndexOf(" ") == list.length-1)
-        			{
-    					message += "\n"+commandLib.runAdbCommand(commandLib.getPressKeyCommand("SPACE"));
-        			}
         			if(i != list.length-1){
     					message += "\n"+commandLib.runAdbCommand(commandLib.getPressKeyCommand("SPACE"));
         			}
