@@ -667,6 +667,7 @@ public class Finder {
 		}
 
 		eles1 = new Utility().listRemoveDuplicate(eles);
+		textElementsList = new ArrayList<WebElement>();
 		for (WebElement e : eles1) {
 			System.out.println(e);
 			textElementsList.add(e);
