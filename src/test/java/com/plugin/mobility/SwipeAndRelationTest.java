@@ -8,6 +8,7 @@ import com.crestech.opkey.plugin.communication.contracts.functionresult.Function
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -16,9 +17,13 @@ import org.junit.Test;
  */
 public class SwipeAndRelationTest extends DeviceTestBase {
 
+	@BeforeClass
+	public static void shortSteps() {
+		TextKeywordsTest.shortSteps();
+	}
+
 	@Before
 	public void launch() throws Exception {
-		TextKeywordsTest.shortSteps();
 		pass(TextKeywordsTest.LAUNCH_SHOP);
 	}
 
