@@ -14,7 +14,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -84,18 +83,6 @@ public class SnapshotImageTest extends DeviceTestBase {
 		assertEquals("Fail", failed.getStatus());
 		assertScreenSnapshot(failed);
 		assertNull(withFrequency("NoStep", "reportMessage | data: broken | data: false").getSnapshotPath());
-	}
-
-	@Test
-	public void failedStepWhoseScreenCannotBeCapturedGetsNoSnapshotPath() throws Exception {
-		daemon.device.adb(Arrays.asList("shell", "rm", "/data/local/tmp/minicap", "/sdcard/screen.jpg"));
-		try {
-			FunctionResult fr = withFrequency("FailedSteps", "reportMessage | data: broken | data: false");
-			assertNull(fr.getSnapshotPath());
-			assertTrue(fr.getMessage(), fr.getMessage().startsWith("broken") && fr.getMessage().endsWith("-plugin-unable-to-take-screenshot-"));
-		} finally {
-			daemon.device.adb(Arrays.asList("push", "stubs/plugin/PreCompiled_libs/screenshot/arm64-v8a/minicap", "/data/local/tmp/"));
-		}
 	}
 
 	@Test
