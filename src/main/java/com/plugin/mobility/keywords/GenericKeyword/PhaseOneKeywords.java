@@ -57,8 +57,8 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 	public FunctionResult Method_waitForObjectDisappear(MobilityObject object, int timeoutInSeconds) throws Exception {
 
-		// default slot time of 4 seconds
-		return Method_waitForObjectDisappear(object, timeoutInSeconds, 4);
+		// default slot time of 5 seconds
+		return Method_waitForObjectDisappear(object, timeoutInSeconds, 5);
 	}
 
 	public FunctionResult Method_waitForObjectDisappear(MobilityObject object, int timeoutInSeconds, int slotTime) throws Exception {
@@ -875,14 +875,14 @@ public class PhaseOneKeywords implements KeywordLibrary {
 					return Result.PASS().setOutput(false).setMessage("FALSE").make();
 				}
 			} else {
-				return Result.FAIL(ResultCodes.ERROR_OBJECT_NOT_FOUND).setOutput(false).setMessage("object not found").make();
+				if (!(status.equalsIgnoreCase("OFF")) && !(status.equalsIgnoreCase("ON")) && status.length() >= 1) {
+					return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).setMessage("input argument for status should be ON/OFF only").make();
+				} else {
+					return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_MISSING).setOutput(false).setMessage("Input argument missing!").make();
+				}
 			}
 		} else {
-			if (!(status.equalsIgnoreCase("OFF")) && !(status.equalsIgnoreCase("ON")) && status.length() >= 1) {
-				return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).setMessage("input argument for status should be ON/OFF only").make();
-			} else {
-				return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_MISSING).setOutput(false).setMessage("Input argument missing!").make();
-			}
+			return Result.FAIL(ResultCodes.ERROR_OBJECT_NOT_FOUND).setOutput(false).setMessage("object not found").make();
 		}
 	}
 
