@@ -8,7 +8,8 @@
  *   <screen>  native hierarchy like a uiautomator dump; element names are Android class names; attributes:
  *     text, resource-id, content-desc, bounds="[l,t][r,b]" (content coordinates; the screen is 720x1280 and
  *     the content scrolls with swipes up to its lowest bottom edge), checkable, checked, enabled, focusable,
- *     focused, password; a seek bar (class ending in "SeekBar") has min, max, value; toast="TEXT" is raised
+ *     focused, password; a seek bar (class ending in "SeekBar") has min, max, value and a 16 px start/end padding
+ *     around its track (as Android's); toast="TEXT" is raised
  *     (toastListener) when the element is clicked. Editable: classes ending in "EditText". A RadioButton
  *     click checks it and unchecks its sibling RadioButtons; other checkable elements toggle.
  *   </screen>
@@ -45,7 +46,7 @@ import org.w3c.dom.NodeList;
 
 public class AppScreen {
 
-	static final int W = 720, H = 1280;
+	static final int W = 720, H = 1280, SEEK_PAD = 16;
 	private static final List<String> FALSE_ATTRS = Arrays.asList("checkable", "checked", "clickable", "focusable", "focused",
 			"scrollable", "long-clickable", "password", "selected");
 
@@ -58,6 +59,7 @@ public class AppScreen {
 	private final Map<String, Element> ids = new HashMap<>();
 	private int nextId;
 	public Consumer<String> toastListener;
+	public volatile String lastCommand; // the service's last command (JSON), for tests in the same JVM
 
 	private AppScreen(Document descriptor) {
 		this.descriptor = descriptor;
@@ -164,6 +166,7 @@ public class AppScreen {
 	// ---------- the on-device service ----------
 
 	public synchronized String handle(String json) {
+		lastCommand = json;
 		try {
 			JSONObject c = new JSONObject(json);
 			String fn = c.optString("functionname"), acc = c.optString("accessortype"), val = c.optString("accessorvalue");
@@ -294,7 +297,8 @@ public class AppScreen {
 		if (isSeek(e) && x >= 0) {
 			int[] r = rect(e);
 			double min = num(e, "min", 0), max = num(e, "max", 100);
-			e.setAttribute("value", String.valueOf(clampSeek(e, Math.round(min + (max - min) * (x - r[0]) / Math.max(1, r[2] - r[0])))));
+			double track = Math.max(1, r[2] - r[0] - 2 * SEEK_PAD), pos = Math.max(0, Math.min(track, x - r[0] - SEEK_PAD));
+			e.setAttribute("value", String.valueOf(clampSeek(e, Math.round(min + (max - min) * pos / track))));
 		} else if (checkable(e)) {
 			boolean radio = isWeb(e) ? e.getAttribute("type").equalsIgnoreCase("radio") : e.getTagName().endsWith("RadioButton");
 			if (radio)
@@ -341,6 +345,7 @@ public class AppScreen {
 			return String.valueOf((long) num(e, "max", 100));
 		case "getpaddingstart":
 		case "getpaddingend":
+			return isSeek(e) ? String.valueOf(SEEK_PAD) : "0";
 		case "getpaddingtop":
 		case "getpaddingbottom":
 			return "0";
