@@ -85,8 +85,6 @@ public class Snapshot  {
 				E.printStackTrace();
 				return null;
 			}
-			if (!desiredFilepath.isFile())
-				return null; // the pull failed: no screenshot was taken
 		}
 
 		System.out.println("Desired Path Finally " + desiredFilepath.toPath());
