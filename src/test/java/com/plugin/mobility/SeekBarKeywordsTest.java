@@ -7,7 +7,7 @@ import com.crestech.opkey.plugin.ResultCodes;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The seek bar of example/LoginApp.apk (min 0, max 100): SetSeekbar taps it through adb. */
+/** The seek bars of example/LoginApp.apk (min 0, max 100 and min 8, max 40): SetSeekbar taps them through adb. */
 public class SeekBarKeywordsTest extends ObjectTestBase {
 
 	@BeforeClass
@@ -24,6 +24,14 @@ public class SeekBarKeywordsTest extends ObjectTestBase {
 		}
 		assertEquals("The seekbar length exists between 0.0 - 100.0", fail("SetSeekbar | object: ID=volume | data: 101", ResultCodes.ERROR_ARGUMENT_DATA_INVALID.Code()));
 		assertEquals("0", attr("volume", "value"));
+	}
+
+	@Test
+	public void setSeekbarLandsOnTheValueWhenTheMinimumIsNotZero() throws Exception {
+		for (String value : new String[] { "30", "8", "40" }) {
+			pass("SetSeekbar | object: ID=fontsize | data: " + value);
+			assertEquals(value, pass("GetSeekBaarCurrentValue | object: ID=fontsize"));
+		}
 	}
 
 	@Test

@@ -1071,7 +1071,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 			return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).setMessage("The seekbar length exists between " + min + " - " + max).make();
 		} else {
-			double seekper = value1 / (max - min);
+			double seekper = (value1 - min) / (max - min);
 			double startPadding = Double.parseDouble(elem.getAttribute("getpaddingstart").toString());
 			double endPadding = Double.parseDouble(elem.getAttribute("getpaddingend").toString());
 			double topPadding = Double.parseDouble(elem.getAttribute("getpaddingtop").toString());
