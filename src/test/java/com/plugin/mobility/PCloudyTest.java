@@ -154,6 +154,13 @@ public class PCloudyTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void g_theBookedDeviceHasPCloudysServicesSoAClicksToastIsRead() throws Exception {
+		launch();
+		pass("ObjectClick | object: ID=com.example.login:id/login; Class=android.widget.Button");
+		assertEquals("Login successful", pass("getRecentToastMessage"));
+	}
+
+	@Test
 	public void z_sessionEndReleasesTheBookingAndClosesTheApp() throws Exception {
 		launch();
 		host.end();

@@ -1,6 +1,8 @@
 // Stand-in for pCloudy's connector (com.valdetro.pcloudy.Connector): pCloudy is not rebuilt; this plain stand-in
 // commands the device stand-in daemon found at the endpoint (host and port of the daemon, e.g. http://127.0.0.1:5037),
-// speaking adb's wire protocol to it: each argument followed by a \0 byte, half-close, read the output.
+// speaking adb's wire protocol to it: each argument followed by a \0 byte, half-close, read the output. A booked device
+// comes as pCloudy's do: when a booking is first served, pCloudy's SMS reader (its accessibility service on) and its
+// services app are installed from the descriptors in stubs/plugin (paths from the repository's root, where it runs).
 package com.valdetro.pcloudy;
 
 import com.plugin.standin.device.Device;
@@ -36,6 +38,7 @@ public class Connector {
 	/** packages whose performance data capture was started (for tests). */
 	public static final List<String> performanceDataPackages = Collections.synchronizedList(new ArrayList<>());
 
+	private final Set<Integer> servedBookings = new LinkedHashSet<>();
 	public final String endpoint;
 	public final String host;
 	final int port;
@@ -67,13 +70,25 @@ public class Connector {
 		}
 	}
 
+	/** The first time a booking is served, its device gets pCloudy's SMS reader and services, as a booked device has. */
+	private void serve(int rid) throws IOException, ConnectError {
+		if (!servedBookings.add(rid)) return;
+		for (String app : new String[] { "SMSReader.apk", "pcloudyServiceUpto10Version.apk" }) {
+			String out = adb("install", "-r", new File("stubs/plugin", app).getAbsolutePath());
+			if (!out.contains("Success")) throw new ConnectError(out.trim());
+		}
+		check(adb("shell", "settings", "put", "secure", "enabled_accessibility_services", Device.SMS_READER + "/.pCloudyAccessibilityService"));
+	}
+
 	public String executeAdbCommand(String token, BookingDtoDevice device, String command) throws IOException, ConnectError {
+		serve(device.rid);
 		List<String> args = Device.split(command);
 		if (!args.isEmpty() && args.get(0).equals("adb")) args.remove(0);
 		return adb(args.toArray(new String[0]));
 	}
 
 	public void installAndLaunchApp(String token, BookingDtoResult booking, PDriveFileDTO file, boolean grantAllPermissions) throws IOException, ConnectError {
+		serve(booking.rid);
 		String out = grantAllPermissions ? adb("install", "-r", "-g", file.file) : adb("install", "-r", file.file);
 		if (!out.contains("Success")) throw new ConnectError(out.trim());
 		String pkg;
