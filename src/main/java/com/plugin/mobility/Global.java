@@ -73,7 +73,7 @@ public class Global {
 	/// Utils
 	public static void printInLogs(String stringToPrint,Throwable ex)
 	{
-		System.out.println(ex);
+		printInLogs(stringToPrint + " " + ex);
 	}
 	
 	public static void printInLogs (Object stringToPrint)
@@ -87,7 +87,7 @@ public class Global {
 	}
 
 	public static void printInLogs(Exception e) {
-		System.out.println(e.getStackTrace());
+		e.printStackTrace(System.out);
 		
 	}
 

@@ -98,6 +98,8 @@ public class MobilityDispatcher extends BaseDispatcher {
 					System.out.println("Sleeping Between Steps for " + sleepMs + "ms.");
 				}
 				Thread.sleep(sleepMs * 1000 / 2);
+			} catch (InterruptedException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -148,7 +150,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 		String Methodname = fc.getFunction().getMethodName();
 		
 		// reads the properties of the first object argument
-		if(fc.getObjectArguments().getObjectArgument().size()!=0){
+		if(fc.getObjectArguments() != null && fc.getObjectArguments().getObjectArgument().size()!=0){
 			FunctionCall.ObjectArguments.ObjectArgument objarg = (FunctionCall.ObjectArguments.ObjectArgument) (fc.getObjectArguments().getObjectArgument().get(0));
 			
 			List<Property> properties = objarg.getObject().getProperties().getProperty();

@@ -26,6 +26,18 @@ public class LaunchTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void aDeviceWithAnOverrideSizeLaunchesAtItsPhysicalSize() throws Exception {
+		pass(LAUNCH);
+		pass("RunADBCommand | data: shell wm size 480x800");
+		try {
+			pass(LAUNCH);
+			assertEquals("720x1280", Global.screenResolution);
+		} finally {
+			pass("RunADBCommand | data: shell wm size reset");
+		}
+	}
+
+	@Test
 	public void launchOnMobilityStartsOnlyAnInstalledApp() throws Exception {
 		pass(LAUNCH);
 		pass("PressHome");

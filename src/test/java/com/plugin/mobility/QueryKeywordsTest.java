@@ -1,9 +1,11 @@
 package com.plugin.mobility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.crestech.opkey.plugin.ResultCodes;
 import com.crestech.opkey.plugin.communication.contracts.functionresult.FunctionResult;
+import com.crestech.opkey.plugin.contexts.Context;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,9 @@ public class QueryKeywordsTest extends ObjectTestBase {
 	public void getObjectTextCutsBeforeAndAfter() throws Exception {
 		assertEquals("10", pass("GetObjectText | object: ID=coupon | data: WELCOME | data:"));
 		assertEquals("WELCOME", pass("GetObjectText | object: ID=coupon | data: | data: 10"));
+		pass("typeTextOnEditBox | object: ID=username | data: $5 (off)");
+		assertEquals("5 (off)", pass("GetObjectText | object: ID=username | data: $ | data:"));
+		assertEquals("$5", pass("GetObjectText | object: ID=username | data: | data: (off)"));
 		pass("typeTextOnEditBox | object: ID=password | data: hunter2");
 		assertEquals("hunter2", pass("GetUnmasked | object: ID=password"));
 		assertEquals("hunter2", pass("GetMasked | object: ID=password"));
@@ -42,6 +47,7 @@ public class QueryKeywordsTest extends ObjectTestBase {
 	public void propertiesAndSize() throws Exception {
 		assertEquals("40 30 360 110", pass("getObjectProperty | object: ID=title | data: bounds"));
 		assertEquals("android.widget.TextView", pass("getPropertyValue | object: Name=Sign in | data: class"));
+		assertEquals("com.example.login:id/volume", pass("getObjectProperty | object: tagName=android.widget.SeekBar; value=20 | data: resource-id"));
 		assertEquals("true", pass("VerifyPropertyValue | object: ID=title | data: text | data: Sign in"));
 		assertEquals("Actually Found :<Sign in> and Expected :<Welcome>",
 				fail("VerifyPropertyValue | object: ID=title | data: text | data: Welcome", ResultCodes.ERROR_VERIFICATION_FAILLED.Code()));
@@ -73,6 +79,13 @@ public class QueryKeywordsTest extends ObjectTestBase {
 		assertEquals("true", pass("waitforObject | object: ID=title | data: 5"));
 		fail("waitforObject | object: ID=title | data: 0", ResultCodes.ERROR_ARGUMENT_DATA_MISSING.Code());
 		assertEquals("true", pass("waitForObjectDisappear | object: ID=missing | data: 5"));
-		fail("waitForObjectDisappear | object: ID=title | data: 3", ResultCodes.ERROR_TIMEOUT.Code());
+		Context.session().getSettings().put("StepTimeoutSeconds", "30");
+		long start = System.currentTimeMillis();
+		try {
+			fail("waitForObjectDisappear | object: ID=title | data: 3", ResultCodes.ERROR_TIMEOUT.Code());
+		} finally {
+			Context.session().getSettings().put("StepTimeoutSeconds", "10");
+		}
+		assertTrue("waited the step's time, not the 3 seconds asked", System.currentTimeMillis() - start < 10000);
 	}
 }

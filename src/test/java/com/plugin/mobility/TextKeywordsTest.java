@@ -75,6 +75,13 @@ public class TextKeywordsTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void aTextWithTwoSpacesTogetherIsNotFoundWithoutACrash() throws Exception {
+		FunctionResult fr = step("ClickByText | data: Email  deals | data: 0 | data: false");
+		assertEquals("Fail", fr.getStatus());
+		assertEquals("Text not Found", fr.getMessage());
+	}
+
+	@Test
 	public void anIndexPastTheFoundElementsIsInvalid() throws Exception {
 		for (String s : new String[] { "ClickByText | data: Add | data: 2 | data: false", "TypeByText | data: Add | data: x | data: 2 | data: false" }) {
 			FunctionResult fr = step(s);

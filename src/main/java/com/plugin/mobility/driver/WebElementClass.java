@@ -71,7 +71,7 @@ public class WebElementClass implements WebElement {
 
 	@Override
 	public void sendKeys(CharSequence... values) throws FailResponseException {
-		 new CommandExecutor().performSendKeys(this,String.valueOf(values[0]));
+		 new CommandExecutor().performSendKeys(this,String.join("", values));
 	}
 	
 	@Override

@@ -774,7 +774,8 @@ public class Finder {
 		String[] strArr = source.split(" ");
 		for (String str : strArr) {
 			char[] stringArray = str.trim().toCharArray();
-			stringArray[0] = Character.toUpperCase(stringArray[0]);
+			if (stringArray.length > 0)
+				stringArray[0] = Character.toUpperCase(stringArray[0]);
 			str = new String(stringArray);
 
 			res2.append(str).append(" ");
@@ -803,7 +804,7 @@ public class Finder {
 						&& _mObj.getImage().isUsed()) {
 
 					if (_mObj.getParentObject() != null && (_mObj.getParentObject().getScrHeight().getValue() != null
-							|| _mObj.getParentObject().getScrWidth().getValue() != null)) {
+							&& _mObj.getParentObject().getScrWidth().getValue() != null)) {
 
 						Global.recorded_ScreenHeight = Integer
 								.parseInt(_mObj.getParentObject().getScrHeight().getValue());
@@ -837,6 +838,7 @@ public class Finder {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ import javax.naming.OperationNotSupportedException;
 import org.json.simple.parser.ParseException;
 
 public class Snapshot  {
-	public static Map<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> pendingUploads = new LinkedHashMap<>();
+	public static Map<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> pendingUploads = Collections.synchronizedMap(new LinkedHashMap<>());
 
 	public static String captureSnapShot(String folderPath, String IMG_NAME) throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
 
@@ -67,6 +68,8 @@ public class Snapshot  {
 		if (GlobalVariable.onPCloudy) {
 			Global.printInLogs("Taking Snapshot from pCloudy");
 			File pCloudyScreenShotPath = takeScreenshotFromPCloudy(false);
+			if (pCloudyScreenShotPath == null)
+				return null;
 			System.out.println("pCloudy Screen Path " + pCloudyScreenShotPath.toPath());
 			System.out.println("Desired Path " + desiredFilepath.toPath());
 			if (folderPath != null && !folderPath.equals(""))

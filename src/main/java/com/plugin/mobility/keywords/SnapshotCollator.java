@@ -37,7 +37,10 @@ public class SnapshotCollator extends Thread implements Closeable {
                 // handle pCloudy Context
                 pCloudyDeviceContext pC = Global.pCloudyContext;
                 if (pC != null && Snapshot.pendingUploads.size() > 0) {
-                    Map.Entry<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> entry = Snapshot.pendingUploads.entrySet().iterator().next();
+                    Map.Entry<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> entry;
+                    synchronized (Snapshot.pendingUploads) {
+                        entry = Snapshot.pendingUploads.entrySet().iterator().next();
+                    }
                     long startTime = System.currentTimeMillis();
                     try {
                         File f = pC.connector.downloadFileFromCloud(pC.authToken, entry.getKey().filename, entry.getKey().dir);

@@ -221,14 +221,14 @@ public class MobilityObject {
             System.err.println(
                     "Compound Class names are not supported in webdriver." + "Transforming compound class name into css-selector");
             this.cssSelectors.add(
-                    new MobilityObjectProperty("cssSelector", this.className.getValue().replace(" ", "."), this.className.isUsed()));
+                    new MobilityObjectProperty("cssSelector", "." + this.className.getValue().replace(" ", "."), this.className.isUsed()));
             this.className.setValue(null);
         }
         if (!this.innerText.isValueNullOrEmpty() && !this.tagName.isValueNullOrEmpty()) {
             String intermediateXpath = "//" + this.tagName.getValue() + "[contains(text(), \"" + this.innerText.getValue() + "\")]";
             this.xPaths.add(new MobilityObjectProperty("xPath", intermediateXpath, true));
         }
-        if (!this.innerText.isValueNullOrEmpty() && !this.value.isValueNullOrEmpty()) {
+        if (!this.tagName.isValueNullOrEmpty() && !this.value.isValueNullOrEmpty()) {
             String intermediateXpath = "//" + this.tagName.getValue() + "[@value = \"" + this.value.getValue() + "\"]";
             this.xPaths.add(new MobilityObjectProperty("xPath", intermediateXpath, true));
         }

@@ -129,7 +129,7 @@ public class ObjectFormatter extends ArgumentFormatter {
 				obj.getValue().setIsUsed(prp.isIsUsed());
 			}  else if (prp.getName().equalsIgnoreCase("index") && prp.getValue() != null
 					&& prp.getValue().trim().length() > 0) {
-				obj.index = Integer.valueOf(prp.getValue());
+				obj.index = Integer.valueOf(prp.getValue().trim());
 			} else if (prp.getName().toLowerCase().contains("window")) {
 				obj.setWindowHandle(prp.getValue());
 			} else if (prp.getName().toLowerCase().contains("parent") 

@@ -913,7 +913,7 @@ public class OpkeyMobility implements KeywordLibrary {
 	public static String startProcess(String[] commandLineArgs,
 			Boolean waitForCompletion) throws IOException, InterruptedException {
 		ProcessBuilder pb = new ProcessBuilder(commandLineArgs);
-		pb = pb.inheritIO();
+		pb = pb.redirectErrorStream(true);
 		Global.printInLogs(pb);
 		Global.printInLogs(pb.command());
 		Process process = pb.start();
@@ -967,7 +967,7 @@ public class OpkeyMobility implements KeywordLibrary {
 		if (rawSize.contains("Physical size:")) {
 			String sizeString = rawSize.substring(
 					rawSize.indexOf("Physical size:"), rawSize.length());
-			sizeString = sizeString.substring(14, sizeString.length()).trim();
+			sizeString = sizeString.substring(14, sizeString.length()).trim().split("\\s+")[0];
 			Global.screenResolution = sizeString;
 			String[] size = sizeString.split("x");
 

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.naming.OperationNotSupportedException;
 
@@ -70,6 +71,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		}
 
 		// Start working...
+		long startTime = System.currentTimeMillis();
 		int remainingTime = Math.min(timeoutInSeconds, Context.current().getKeywordRemaningSeconds() - 6);
 		int slot;
 		WebElement wE;
@@ -87,9 +89,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 														// exception will thrown
 				return Result.PASS().setOutput(true).setMessage("object disappeared in slot " + slot + "\n").make();
 			} catch (Exception ex) {
-				return Result.PASS().setOutput(true).setMessage("object disappeared in slot " + slot + "\n").make();
+				throw ex;
 			}
-			remainingTime = Math.min(timeoutInSeconds, Context.current().getKeywordRemaningSeconds() - 6);
+			remainingTime = Math.min(timeoutInSeconds - (int) ((System.currentTimeMillis() - startTime) / 1000), Context.current().getKeywordRemaningSeconds() - 6);
 		}
 
 		return Result.FAIL(ResultCodes.ERROR_TIMEOUT).setOutput(false).setMessage("object not disappeared [Note: no time left to wait for object disappear, increase the time to wait more]").make();
@@ -515,7 +517,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			String msg = ADB_Keyword_lib.SwipeOn(x, y, x1, y1);
 			if (msg != null && msg.contains("Connection was reset"))
 				return Result.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE).setOutput(false).setMessage(msg).make();
-			else if (msg.toLowerCase().contains("pass")) {
+			else if (msg != null && msg.toLowerCase().contains("pass")) {
 				return Result.PASS().setOutput(true).setMessage(msg).make();
 			}
 			return Result.FAIL(ResultCodes.ERROR_UNSATISFIED_DEPENDENCIES).setOutput(true).setMessage(msg).make();
@@ -639,7 +641,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 			String text = elem.getText();
 			if (!before.isEmpty() && text.startsWith(before)) {
-				text = text.replaceFirst(before, "");
+				text = text.replaceFirst(Pattern.quote(before), "");
 			}
 			if (!after.isEmpty() && text.endsWith(after)) {
 				text = replaceLast(text, after, "");
@@ -651,7 +653,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	}
 
 	private static String replaceLast(String text, String regex, String replacement) {
-		return text.replaceFirst("(?s)(.*)" + regex, "$1" + replacement);
+		return text.replaceFirst("(?s)(.*)" + Pattern.quote(regex), "$1" + replacement);
 	}
 
 	public FunctionResult Method_getObjectExistence(MobilityObject obj)
@@ -785,7 +787,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		String msg = ADB_Keyword_lib.SwipeTowards(direction);
 		if (msg != null && msg.contains("Connection was reset"))
 			return Result.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE).setOutput(false).setMessage(msg).make();
-		else if (msg.toLowerCase().contains("pass"))
+		else if (msg != null && msg.toLowerCase().contains("pass"))
 			return Result.PASS().setOutput(true).setMessage(msg).make();
 		return Result.FAIL(ResultCodes.ERROR_UNSATISFIED_DEPENDENCIES).setOutput(true).setMessage(msg).make();
 	}
@@ -1647,7 +1649,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 		// waiting
 		Thread.sleep(timeOutmiliSecs);
-		fr = Result.PASS().setOutput(true).make();
+		fr = Result.PASS().setOutput(true).setMessage(fr.getMessage()).make();
 		return fr;
 
 	}

@@ -30,6 +30,7 @@ public class Device {
 	public static final String PCLOUDY_SERVICES = "com.pcloudy.services";
 	public final String serial;
 	public final int width = 720, height = 1280;
+	private String overrideSize; // set by "wm size WxH", shown beside the physical size
 	private final Map<String, String> props = new LinkedHashMap<>();
 	private final Map<String, AppScreen> packages = new LinkedHashMap<>(); // null: a system package (no screen)
 	private final Map<String, Map<String, String>> settings = new HashMap<>();
@@ -158,7 +159,11 @@ public class Device {
 		String a1 = t.size() > 1 ? t.get(1) : "";
 		switch (cmd) {
 		case "wm":
-			return a1.equals("size") ? "Physical size: " + width + "x" + height + "\n" : "";
+			if (a1.equals("size") && t.size() > 2)
+				overrideSize = t.get(2).equals("reset") ? null : t.get(2);
+			else if (a1.equals("size"))
+				return "Physical size: " + width + "x" + height + "\n" + (overrideSize == null ? "" : "Override size: " + overrideSize + "\n");
+			return "";
 		case "getprop":
 			if (t.size() > 1)
 				return props.getOrDefault(a1, "") + "\n";
