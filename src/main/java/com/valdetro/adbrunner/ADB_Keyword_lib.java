@@ -326,7 +326,7 @@ public class ADB_Keyword_lib {
 		public static String swipeOnObject(Integer x,Integer y,String direction) throws IOException, InterruptedException, ConnectError {
 			Global.printInLogs("[Swipe Towards] ");
 			if(direction.equalsIgnoreCase("up")) {
-				return commandLib.swipeEvents((x/2), (y/2),10.0, 10.0,0);
+				return commandLib.swipeEvents((x/2), (y/2),(x/2), 10.0,0);
 			}else if(direction.equalsIgnoreCase("down")) {
 				return commandLib.swipeEvents((x/2), (y/2),x/2,y-10 ,0);
 			}else if(direction.equalsIgnoreCase("left")) {
@@ -340,7 +340,7 @@ public class ADB_Keyword_lib {
 		public static String swipeTowards(Integer x,Integer y,String direction) throws IOException, InterruptedException, ConnectError {
 			Global.printInLogs("[Swipe Towards] ");
 			if(direction.equalsIgnoreCase("up")) {
-				return commandLib.swipeEvents((x/2), (y/2), 10.0, (10.0),0);
+				return commandLib.swipeEvents((x/2), (y/2), (x/2), (10.0),0);
 			}else if(direction.equalsIgnoreCase("down")) {
 				return commandLib.swipeEvents((x/2), (y/2), (x/2), (y-10),0);
 			}else if(direction.equalsIgnoreCase("left")) {

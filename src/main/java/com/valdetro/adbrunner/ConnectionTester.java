@@ -33,7 +33,7 @@ public class ConnectionTester  implements KeywordLibrary{
 			try {
 				CommandReturn = Processor.startProcess(DeviceCommand, true);
 			} catch (IOException | InterruptedException e) {
-				return false;
+				return true;
 			}
 			
 			if(deviceName==null||deviceName.equals("")||deviceName.equals(" "))

@@ -39,7 +39,7 @@ public class commandLib {
 			"user_rotation", "0" };
 	public static String landscape[] = { adbpath, "-s", deviceName, "shell", "settings", "put", "system",
 			"user_rotation", "3" };
-	public static String Off_accelerometer[] = { adbpath, "-s", deviceName, "shell", "shell", "settings", "put",
+	public static String Off_accelerometer[] = { adbpath, "-s", deviceName, "shell", "settings", "put",
 			"system", "accelerometer_rotation", "0" };
 	public static String dumpsysInput[] = { adbpath, "-s", deviceName, "shell", "dumpsys", "input" };
 	public static String DeviceRotationOff[] = { adbpath, "-s", deviceName, "shell", "content", "insert", "--uri",
@@ -103,11 +103,13 @@ public class commandLib {
 			ProcessBuilder builder = new ProcessBuilder(getALLPackages);
 			Process p1 = builder.start();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(p1.getInputStream()));
-			Global.printInLogs(reader.readLine());
+			Global.printInLogs(builder.command());
 			String line;
 			while ((line = reader.readLine()) != null) {
 				al.add(line.replace("package:", ""));
 			}
+			reader.close();
+			p1.waitFor();
 			return al;
 		} catch (Exception e) {
 			Global.printInLogs(e);
@@ -138,7 +140,7 @@ public class commandLib {
 	}
 	
 	public static String[] getBroadCastCommand(String KEY_CODE) {
-		String pressKeyCommand[] = { adbpath, "-s", deviceName, "shell", "am","broadcast","-a", KEY_CODE.toUpperCase()};
+		String pressKeyCommand[] = { adbpath, "-s", deviceName, "shell", "am","broadcast","-a", KEY_CODE};
 		return pressKeyCommand;
 	}
 
@@ -215,7 +217,7 @@ public class commandLib {
 		for (char c:texttosend.toCharArray()) {
 			x+=c+"\\";
 		}
-		x=x.substring(0,x.lastIndexOf("\\"));
+		x=x.substring(0,Math.max(0, x.lastIndexOf("\\")));
 		Global.printInLogs("Send Keys ... ABD Lib"+x);
 		String[] sendText = { adbpath, "-s", deviceName, "shell", "input", "text", "\""+x+"\"" };
 		Global.printInLogs("Command for pcloudy " +Utility.ArrayToString(sendText));
@@ -223,9 +225,9 @@ public class commandLib {
 	}
 
 	public static void installVNCServer() throws IOException, InterruptedException {
-		String apppath = Global.pluginLocation+"\\opkeyvncsever.apk";
+		String apppath = Global.pluginLocation+"//opkeyvncsever.apk";
 		Global.printInLogs("Installing VNC application ...");
-		String[] installationCommand = { adbpath, "-s", deviceName, "install", "'"+apppath+"'" };
+		String[] installationCommand = { adbpath, "-s", deviceName, "install", apppath };
 		Processor.startProcess(installationCommand, true);
 		Global.printInLogs("Launching Service for VNC");
 		String[] launchCommand = { "cmd", "/c", "start", adbpath, "-s", deviceName, "shell",

@@ -16,7 +16,7 @@ public class UIAutomatorEventScanner implements Runnable
 	{
 		try {
 			 
-			String[] command = {UIAutomatorEventScanner.adbpath,"-s",UIAutomatorEventScanner.deviceName, "shell" ,"uiautomator"};
+			String[] command = {UIAutomatorEventScanner.adbpath,"-s",UIAutomatorEventScanner.deviceName, "shell" ,"uiautomator", "events"};
 			ProcessBuilder pb = new ProcessBuilder(command);
 			Process process = pb.start();
 			BufferedReader reader = new BufferedReader(

@@ -13,7 +13,7 @@ public class FindImage_SurfDetection {
 
 	private Point centerPointOfMatchedPortion;
 	private String resultImagePath;
-	private static String keyPointMatchImagePath;
+	private String keyPointMatchImagePath;
 	private boolean imageMatch = false;
 
 	/**
@@ -33,18 +33,14 @@ public class FindImage_SurfDetection {
 		keyPointMatchImagePath = Global.tempFolderLocation + "//" + "KeyPointMatchImgRes" + _mObj.hashCode() + ".jpg";
 		Global.ObjectImagePath = objectImagePath;
 		Global.printInLogs("[Image Path in Global]" + Global.ObjectImagePath);
-		try {
+		try (FileInputStream ins = new FileInputStream(new File(_mObj.getImage().getValue()));
+				FileOutputStream outs = new FileOutputStream(Global.ObjectImagePath)) {
 			int len;
 			byte[] buffer = new byte[1024];
-			FileInputStream ins = new FileInputStream(new File(_mObj.getImage().getValue()));
-
-			FileOutputStream outs = new FileOutputStream(Global.ObjectImagePath);
 
 			while ((len = ins.read(buffer)) > 0) {
 				outs.write(buffer, 0, len);
 			}
-			ins.close();
-			outs.close();
 
 			Global.printInLogs("[IMAGE API] Image Created " + Global.ObjectImagePath);
 
@@ -53,6 +49,7 @@ public class FindImage_SurfDetection {
 		catch (Exception e) {
 			e.printStackTrace();
 			Global.printInLogs(e.getMessage());
+			throw e;
 		}
 		try {
 			Thread.sleep(3000);

@@ -42,7 +42,7 @@ public class ResizeImage {
 
 		int outputwidth =2*objImage.getWidth();
 		int outputheight=2*objImage.getHeight();
-		BufferedImage outputImage = new BufferedImage(width, height,objImage.getType());
+		BufferedImage outputImage = new BufferedImage(outputwidth, outputheight,objImage.getType());
 
 		// draws the input image at twice its size onto the output image
 		Graphics2D g2d = outputImage.createGraphics();
@@ -59,7 +59,7 @@ public class ResizeImage {
 
 		//writes Image in the location at given path
 		try {
-			ImageIO.write(objImage, "jpg",new File(image_path));
+			ImageIO.write(outputImage, "jpg",new File(image_path));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
