@@ -70,7 +70,6 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).make();
 		}
 
-		// Start working...
 		long startTime = System.currentTimeMillis();
 		int remainingTime = Math.min(timeoutInSeconds, Context.current().getKeywordRemaningSeconds() - 6);
 		int slot;
@@ -88,8 +87,6 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			} catch (ObjectNotFoundException obfEx) { // if object not found this
 														// exception will thrown
 				return Result.PASS().setOutput(true).setMessage("object disappeared in slot " + slot + "\n").make();
-			} catch (Exception ex) {
-				throw ex;
 			}
 			remainingTime = Math.min(timeoutInSeconds - (int) ((System.currentTimeMillis() - startTime) / 1000), Context.current().getKeywordRemaningSeconds() - 6);
 		}
@@ -432,7 +429,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 	public FunctionResult Method_VerifyTextOnScreen(String text)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
-		Boolean output = Boolean.parseBoolean(Method_IsTextOnScreen(text).getOutput());
+		boolean output = Boolean.parseBoolean(Method_IsTextOnScreen(text).getOutput());
 		if (output) {
 			return Result.PASS().setOutput(true).make();
 		} else {
@@ -476,37 +473,37 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			// starting location and width
 			String bounds = elem.getAttribute("bounds");
 			String[] props = bounds.split(" ");
-			double _x = Double.parseDouble(props[0]);
-			double _y = Double.parseDouble(props[1]);
-			double objectWidth = Double.parseDouble(props[2]) - _x;
-			double objectHeight = Double.parseDouble(props[3]) - _y;
+			double objectLeft = Double.parseDouble(props[0]);
+			double objectTop = Double.parseDouble(props[1]);
+			double objectWidth = Double.parseDouble(props[2]) - objectLeft;
+			double objectHeight = Double.parseDouble(props[3]) - objectTop;
 
 			double screenWidth = Global.playback_ScreenWidth;
 			double screenHeight = Global.playback_ScreenHeight;
 
-			double x = 0, y = 0;
-			double x1 = 0, y1 = 0;
+			double startX = 0, startY = 0;
+			double endX = 0, endY = 0;
 
 			if (direction.equalsIgnoreCase("up")) {
-				x = _x + objectWidth / 2;
-				y = Math.min((screenHeight - 10), _y + (objectHeight - 10));
-				x1 = _x + objectWidth / 2;
-				y1 = _y;
+				startX = objectLeft + objectWidth / 2;
+				startY = Math.min((screenHeight - 10), objectTop + (objectHeight - 10));
+				endX = objectLeft + objectWidth / 2;
+				endY = objectTop;
 			} else if (direction.equalsIgnoreCase("down")) {
-				x = (_x + objectWidth / 2);
-				y = Math.max(10, _y + 10);
-				x1 = (_x + objectWidth / 2);
-				y1 = (_y + objectHeight);
+				startX = (objectLeft + objectWidth / 2);
+				startY = Math.max(10, objectTop + 10);
+				endX = (objectLeft + objectWidth / 2);
+				endY = (objectTop + objectHeight);
 			} else if (direction.equalsIgnoreCase("left")) {
-				x = Math.min((screenWidth - 10), _x + (objectWidth - 10));
-				y = _y + objectHeight / 2;
-				x1 = _x;
-				y1 = _y + objectHeight / 2;
+				startX = Math.min((screenWidth - 10), objectLeft + (objectWidth - 10));
+				startY = objectTop + objectHeight / 2;
+				endX = objectLeft;
+				endY = objectTop + objectHeight / 2;
 			} else if (direction.equalsIgnoreCase("right")) {
-				x = Math.max(10, _x + 10);
-				y = _y + objectHeight / 2;
-				x1 = _x + objectWidth;
-				y1 = _y + objectHeight / 2;
+				startX = Math.max(10, objectLeft + 10);
+				startY = objectTop + objectHeight / 2;
+				endX = objectLeft + objectWidth;
+				endY = objectTop + objectHeight / 2;
 			} else {
 				return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).setMessage("Direction Can not Be " + direction).make();
 			}
@@ -514,7 +511,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			if (ConnectionTester.isNotConnected()) {
 				return ConnectionTester.FailDeviceNotConnected();
 			}
-			String msg = ADB_Keyword_lib.SwipeOn(x, y, x1, y1);
+			String msg = ADB_Keyword_lib.SwipeOn(startX, startY, endX, endY);
 			if (msg != null && msg.contains("Connection was reset"))
 				return Result.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE).setOutput(false).setMessage(msg).make();
 			else if (msg != null && msg.toLowerCase().contains("pass")) {
@@ -652,16 +649,15 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		}
 	}
 
-	private static String replaceLast(String text, String regex, String replacement) {
-		return text.replaceFirst("(?s)(.*)" + Pattern.quote(regex), "$1" + replacement);
+	private static String replaceLast(String text, String literal, String replacement) {
+		return text.replaceFirst("(?s)(.*)" + Pattern.quote(literal), "$1" + replacement);
 	}
 
 	public FunctionResult Method_getObjectExistence(MobilityObject obj)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
 		try {
 			List<WebElement> objectFound = Finder.findElementsUsingProperties(obj);
-			int size = 0;
-			size = objectFound.size();
+			int size = objectFound.size();
 			if (size == 1) {
 				return Result.PASS().setOutput(true).make();
 			} else if (size > 1) {
@@ -676,7 +672,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 	public FunctionResult Method_GetVisibleTextsOnScreen()
 			throws com.plugin.mobility.driver.exceptions.IllegalArgumentException, FailResponseException {
-		List<WebElement> elements = new ArrayList<>();
+		List<WebElement> elements;
 		if (Global.executionMode == MODE.HYBRID) {
 			elements = Global.findDriver().findElements("*", By.xpath("/html/body/*"));
 		} else {
@@ -737,7 +733,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		if (ConnectionTester.isNotConnected()) {
 			return ConnectionTester.FailDeviceNotConnected();
 		}
-		command = Global.adbpath + "//adb.exe" + " " + "-s " + Global.deviceName + " " + command;
+		command = Global.adbpath + "//adb.exe -s " + Global.deviceName + " " + command;
 		System.out.println(command);
 		String[] Commands = command.split("\\s+");
 		String res = commandLib.runAdbCommand(Commands);
@@ -927,11 +923,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	}
 
 	public FunctionResult Method_getRecentMessage() throws IOException, InterruptedException, ConnectError {
-		int time = Context.current().getCallTimeoutInMillis() - (1000 * 6);
-		int timeOutInSecs = time;
-		long timeOutmiliSecs = timeOutInSecs;
+		long timeOutmiliSecs = Context.current().getCallTimeoutInMillis() - (1000 * 6);
 		Date startTime = Calendar.getInstance().getTime();
-		long diffInMiliSeconds = Calendar.getInstance().getTime().getTime() - startTime.getTime();
+		long diffInMiliSeconds;
 
 		String message = "";
 		while (true) {
@@ -963,11 +957,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	}
 
 	public FunctionResult Method_getRecentToastMessage() throws Exception {
-		int time = Context.current().getCallTimeoutInMillis() - (1000 * 6);
-		int timeOutInSecs = time;
-		long timeOutmiliSecs = timeOutInSecs;
+		long timeOutmiliSecs = Context.current().getCallTimeoutInMillis() - (1000 * 6);
 		Date startTime = Calendar.getInstance().getTime();
-		long diffInMiliSeconds = Calendar.getInstance().getTime().getTime() - startTime.getTime();
+		long diffInMiliSeconds;
 		String message = "";
 		while (true) {
 			message = commandLib.runAdbCommand(commandLib.getRecentToastMessage);
@@ -1041,10 +1033,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 	public FunctionResult Method_ObjectisEnabled(MobilityObject object)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
-		FunctionResult result = Method_getObjectProperty(object, "isenabled").getOutput().toLowerCase().equals("true")
+		return Method_getObjectProperty(object, "isenabled").getOutput().toLowerCase().equals("true")
 				? Result.PASS().setOutput(true).setMessage("verified").make()
 				: Result.FAIL(ResultCodes.ERROR_VERIFICATION_FAILLED).setOutput(false).setMessage("Not verified").make();
-		return result;
 	}
 
 	public FunctionResult Method_VerifyPropertyValue(MobilityObject object, String Property, String value) throws Exception {
@@ -1066,18 +1057,18 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	public FunctionResult Method_SetSeekbar(MobilityObject object, int value) throws Exception {
 		WebElement elem = Finder.findElementUsingProperties(object);
 
-		double value1 = Double.parseDouble(String.valueOf(value));
-		double min = Double.parseDouble(elem.getAttribute("getminvalue").toString());
-		double max = Double.parseDouble(elem.getAttribute("getmaxvalue").toString());
-		if ((value1 < min) || (value1 > max)) {
+		double targetValue = value;
+		double min = Double.parseDouble(elem.getAttribute("getminvalue"));
+		double max = Double.parseDouble(elem.getAttribute("getmaxvalue"));
+		if ((targetValue < min) || (targetValue > max)) {
 
 			return Result.FAIL(ResultCodes.ERROR_ARGUMENT_DATA_INVALID).setOutput(false).setMessage("The seekbar length exists between " + min + " - " + max).make();
 		} else {
-			double seekper = (value1 - min) / (max - min);
-			double startPadding = Double.parseDouble(elem.getAttribute("getpaddingstart").toString());
-			double endPadding = Double.parseDouble(elem.getAttribute("getpaddingend").toString());
-			double topPadding = Double.parseDouble(elem.getAttribute("getpaddingtop").toString());
-			double bottomPadding = Double.parseDouble(elem.getAttribute("getpaddingbottom").toString());
+			double seekFraction = (targetValue - min) / (max - min);
+			double startPadding = Double.parseDouble(elem.getAttribute("getpaddingstart"));
+			double endPadding = Double.parseDouble(elem.getAttribute("getpaddingend"));
+			double topPadding = Double.parseDouble(elem.getAttribute("getpaddingtop"));
+			double bottomPadding = Double.parseDouble(elem.getAttribute("getpaddingbottom"));
 			Global.printInLogs("start/end/top/bottom Padding:  " + startPadding + " " + endPadding + " " + topPadding + " " + bottomPadding);
 
 			String bounds = elem.getAttribute("bounds");
@@ -1088,21 +1079,21 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			double objectHeight = Double.parseDouble(props[3]) - y;
 
 			// vertical seekbar when taller than wide, otherwise horizontal
-			double widthper = 0, left = 0, right = 0;
+			double thumbOffset = 0, tapX = 0, tapY = 0;
 			if (objectHeight > objectWidth) {
-				widthper = seekper * (objectHeight - (topPadding + bottomPadding));
-				left = Math.ceil(Double.parseDouble(props[2]) - objectWidth / 2);
-				right = Math.ceil(Double.parseDouble(props[3]) - (bottomPadding + widthper));
+				thumbOffset = seekFraction * (objectHeight - (topPadding + bottomPadding));
+				tapX = Math.ceil(Double.parseDouble(props[2]) - objectWidth / 2);
+				tapY = Math.ceil(Double.parseDouble(props[3]) - (bottomPadding + thumbOffset));
 			} else {
-				widthper = seekper * (objectWidth - (startPadding + endPadding));
-				left = Math.ceil(x + startPadding + widthper);
-				right = Math.ceil(y + objectHeight / 2);
+				thumbOffset = seekFraction * (objectWidth - (startPadding + endPadding));
+				tapX = Math.ceil(x + startPadding + thumbOffset);
+				tapY = Math.ceil(y + objectHeight / 2);
 			}
 
-			Global.printInLogs("left/right: " + left + " " + right);
+			Global.printInLogs("left/right: " + tapX + " " + tapY);
 
-			String[] touchScreen = new String[] { Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "input", "tap", String.valueOf(left) + "",
-					String.valueOf(right) + "" };
+			String[] touchScreen = new String[] { Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "input", "tap", String.valueOf(tapX),
+					String.valueOf(tapY) };
 
 			String message = commandLib.runAdbCommand(touchScreen);
 			Global.printInLogs("message: " + message);
@@ -1159,8 +1150,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	}
 
 	public FunctionResult Method_closeApplication() throws Exception {
-		String message = "";
-		message = Global.mobileObject.CloseApplication();
+		String message = Global.mobileObject.CloseApplication();
 		System.out.println("CloseApplication Message : " + message);
 		if (message != null && (message.contains("Can not execute the step") || message.contains("Fail"))) {
 			return Result.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE).setOutput(false).setMessage(message).make();
@@ -1202,8 +1192,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			return ConnectionTester.FailDeviceNotConnected();
 		}
 
-		String message = "";
-		message = Global.mobileObject.CloseApplication();
+		String message = Global.mobileObject.CloseApplication();
 		System.out.println("CloseApplication Message : " + message);
 
 		String[] uninstallationCommand = { Global.adbpath + "//adb.exe", "-s", Global.deviceName, "uninstall", Global.packegeName };
@@ -1218,19 +1207,19 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		}
 
 		if (status.equalsIgnoreCase("ON")) {
-			String isOn = ADB_Keyword_lib.CheckAirplaneMode_Status();
-			if (isOn.trim().equals("0".toString())) {
-				String onThis = ADB_Keyword_lib.SwitchAirplaneMode_ON();
-				return Result.PASS().setOutput(true).setMessage(onThis + " -The airplane mode has been started successfully!").make();
+			String airplaneModeStatus = ADB_Keyword_lib.CheckAirplaneMode_Status();
+			if (airplaneModeStatus.trim().equals("0")) {
+				String switchOutput = ADB_Keyword_lib.SwitchAirplaneMode_ON();
+				return Result.PASS().setOutput(true).setMessage(switchOutput + " -The airplane mode has been started successfully!").make();
 			} else {
 				return Result.PASS().setOutput(true).setMessage("The airplane mode is already on.").make();
 			}
 
 		} else if (status.equalsIgnoreCase("OFF")) {
-			String isOn = ADB_Keyword_lib.CheckAirplaneMode_Status();
-			if (isOn.trim().equals("1".toString())) {
-				String onThis = ADB_Keyword_lib.SwitchAirplaneMode_OFF();
-				return Result.PASS().setOutput(true).setMessage(onThis + " -The airplane mode has been off successfully!").make();
+			String airplaneModeStatus = ADB_Keyword_lib.CheckAirplaneMode_Status();
+			if (airplaneModeStatus.trim().equals("1")) {
+				String switchOutput = ADB_Keyword_lib.SwitchAirplaneMode_OFF();
+				return Result.PASS().setOutput(true).setMessage(switchOutput + " -The airplane mode has been off successfully!").make();
 			} else {
 				return Result.PASS().setOutput(true).setMessage("The airplane mode is already off.").make();
 			}
@@ -1268,15 +1257,14 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		}
 		String pcloudyServicePath = ADB_Keyword_lib.getInputServicePath();
 		if (!pcloudyServicePath.contains(".apk")) {
-			pcloudyServicePath = null;
 			return Result.FAIL(ResultCodes.ERROR_UNSUPPORTED_OPERATION).setOutput(false).setMessage("pcloudyservice is missing.").make();
 		}
 
 		if (status.equalsIgnoreCase("ON")) {
 
-			String isOn = ADB_Keyword_lib.WIFI_STATUS();
-			Global.printInLogs("the return is  " + isOn);
-			if (isOn.trim().equals("1".toString())) {
+			String wifiStatus = ADB_Keyword_lib.WIFI_STATUS();
+			Global.printInLogs("the return is  " + wifiStatus);
+			if (wifiStatus.trim().equals("1")) {
 				return Result.PASS().setOutput(true).setMessage("The wifi is already on.").make();
 			} else {
 				String deviceVersion = ADB_Keyword_lib.getMobileVersion();
@@ -1290,8 +1278,8 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 		} else if (status.equalsIgnoreCase("OFF")) {
 
-			String isoff = ADB_Keyword_lib.WIFI_STATUS();
-			if (isoff.trim().equals("0".toString())) {
+			String wifiStatus = ADB_Keyword_lib.WIFI_STATUS();
+			if (wifiStatus.trim().equals("0")) {
 				return Result.PASS().setOutput(true).setMessage("The wifi is already off.").make();
 			} else {
 				String deviceVersion = ADB_Keyword_lib.getMobileVersion();
@@ -1315,14 +1303,13 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		}
 		String pcloudyServicePath = ADB_Keyword_lib.getInputServicePath();
 		if (!pcloudyServicePath.contains(".apk")) {
-			pcloudyServicePath = null;
 			return Result.FAIL(ResultCodes.ERROR_UNSUPPORTED_OPERATION).setOutput(false).setMessage("pcloudyservice is missing.").make();
 		}
 
 		if (status.equalsIgnoreCase("ON")) {
 
-			String isOn = ADB_Keyword_lib.BLUTOOTH_STATUS();
-			if (isOn.trim().equals("1".toString())) {
+			String bluetoothStatus = ADB_Keyword_lib.BLUTOOTH_STATUS();
+			if (bluetoothStatus.trim().equals("1")) {
 				return Result.PASS().setOutput(true).setMessage("The Bluetooth is already on.").make();
 			}
 
@@ -1338,9 +1325,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			}
 		} else if (status.equalsIgnoreCase("OFF")) {
 
-			String isoff = ADB_Keyword_lib.BLUTOOTH_STATUS();
+			String bluetoothStatus = ADB_Keyword_lib.BLUTOOTH_STATUS();
 
-			if (isoff.trim().equals("0".toString())) {
+			if (bluetoothStatus.trim().equals("0")) {
 				return Result.PASS().setOutput(true).setMessage("The Blutooth is already off.").make();
 			}
 
@@ -1446,8 +1433,8 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 		if (status.equalsIgnoreCase("ON")) {
 
-			String isOn = ADB_Keyword_lib.GPS_STATUS();
-			if (isOn.contains("gps")) {
+			String gpsStatus = ADB_Keyword_lib.GPS_STATUS();
+			if (gpsStatus.contains("gps")) {
 				return Result.PASS().setOutput(true).setMessage("The gps is already on.").make();
 			}
 
@@ -1457,9 +1444,9 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			}
 		} else if (status.equalsIgnoreCase("OFF")) {
 
-			String isoff = ADB_Keyword_lib.GPS_STATUS();
+			String gpsStatus = ADB_Keyword_lib.GPS_STATUS();
 
-			if (!(isoff.contains("gps"))) {
+			if (!(gpsStatus.contains("gps"))) {
 				return Result.PASS().setOutput(true).setMessage("The gps is already off.").make();
 			}
 
@@ -1639,7 +1626,6 @@ public class PhaseOneKeywords implements KeywordLibrary {
 		if (Context.current().getKeywordRemaningSeconds() < timeOutInSecs) {
 			timeOutInSecs = Context.current().getKeywordRemaningSeconds();
 			System.out.println("Considering wait = " + timeOutInSecs + ", As provided global timeout.");
-			System.out.println("Considering wait = " + timeOutInSecs + ", As provided global timeout.");
 			fr.setMessage("Considering wait = " + timeOutInSecs + ", As provided global timeout.");
 		}
 		
@@ -1649,8 +1635,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 
 		// waiting
 		Thread.sleep(timeOutmiliSecs);
-		fr = Result.PASS().setOutput(true).setMessage(fr.getMessage()).make();
-		return fr;
+		return Result.PASS().setOutput(true).setMessage(fr.getMessage()).make();
 
 	}
 	
@@ -1663,7 +1648,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			}
 
 			String status = elem.getAttribute("getvalue");
-			if (Boolean.valueOf(status)) {
+			if (Boolean.parseBoolean(status)) {
 				return Result.PASS().setOutput(true).setMessage("Selected").make();
 			} else {
 				return Result.PASS().setOutput(false).setMessage("Not Selected").make();
@@ -1684,7 +1669,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			}
 
 			String status = elem.getAttribute("getvalue");
-			if (Boolean.valueOf(status)) {
+			if (Boolean.parseBoolean(status)) {
 				return Result.PASS().setMessage("VERIFIED").setOutput("True").make();
 			} else {
 				return Result.PASS().setMessage("NOT VERIFIED").setOutput("False").make();
@@ -1704,7 +1689,7 @@ public class PhaseOneKeywords implements KeywordLibrary {
 			}
 
 			String status = elem.getAttribute("getvalue");
-			if (!Boolean.valueOf(status)) {
+			if (!Boolean.parseBoolean(status)) {
 				return Result.PASS().setMessage("VERIFIED").setOutput("True").make();
 			} else {
 				return Result.PASS().setMessage("NOT VERIFIED").setOutput("False").make();
@@ -1719,27 +1704,24 @@ public class PhaseOneKeywords implements KeywordLibrary {
 	public FunctionResult Method_verifyobjectDisabled(MobilityObject object)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
 
-		FunctionResult result = Method_getObjectProperty(object, "isenabled").getOutput().toLowerCase().equals("false")
+		return Method_getObjectProperty(object, "isenabled").getOutput().toLowerCase().equals("false")
 				? Result.PASS().setOutput(true).setMessage("Object Disabled is  verified").make()
 				: Result.FAIL(ResultCodes.ERROR_VERIFICATION_FAILLED).setOutput(false).setMessage("Not verified").make();
-				return result;
 	}
 	
 	public FunctionResult Method_verifyEditBoxEditable(MobilityObject object)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
-		FunctionResult result = Method_getObjectProperty(object, "iseditable").getOutput().toLowerCase().equals("true")
+		return Method_getObjectProperty(object, "iseditable").getOutput().toLowerCase().equals("true")
 				? Result.PASS().setOutput(true).setMessage("EditBox is Editable  verified").make()
 				: Result.FAIL(ResultCodes.ERROR_VERIFICATION_FAILLED).setOutput(false).setMessage("Not verified").make();
-		return result;
 	}
 
 	public FunctionResult Method_verifyEditBoxNonEditable(MobilityObject object)
 			throws InterruptedException, ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception {
 
-		FunctionResult result = Method_getObjectProperty(object, "iseditable").getOutput().toLowerCase().equals("false")
+		return Method_getObjectProperty(object, "iseditable").getOutput().toLowerCase().equals("false")
 				? Result.PASS().setOutput(true).setMessage("EditBox is NonEditable  verified").make()
 				: Result.FAIL(ResultCodes.ERROR_VERIFICATION_FAILLED).setOutput(false).setMessage("Not verified").make();
-		return result;
 	}
 	
 	public FunctionResult Method_getTextFromEditBox(MobilityObject object)
