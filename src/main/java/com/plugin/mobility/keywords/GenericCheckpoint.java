@@ -64,7 +64,7 @@ public abstract class GenericCheckpoint<T> {
             MobilityObject obj = null;
             throw new ObjectNotFoundException(obj);
         }else {
-            throw (Exception) exceptions.stream().findFirst().get();
+            throw exceptions.stream().findFirst().get();
         }
     }
 

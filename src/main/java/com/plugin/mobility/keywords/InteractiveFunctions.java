@@ -52,8 +52,8 @@ public class InteractiveFunctions {
                 double y = Double.parseDouble(props[1]);
                 double objectWidth = Double.parseDouble(props[2]) - x;
                 double objectHeight = Double.parseDouble(props[3]) - y;
-                String[] touchScreen = {Global.adbpath + "//adb.exe","-s",Global.deviceName,"shell","input","touchscreen","swipe",String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(duration*1000)};
-                commandLib.runAdbCommand(touchScreen);
+                String[] longPressCommand = {Global.adbpath + "//adb.exe","-s",Global.deviceName,"shell","input","touchscreen","swipe",String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(x+(objectWidth/2)),String.valueOf(y+(objectHeight/2)),String.valueOf(duration*1000)};
+                commandLib.runAdbCommand(longPressCommand);
 
                 return Result.PASS().setOutput(true).make();
             }
@@ -84,10 +84,10 @@ public class InteractiveFunctions {
     public  FunctionResult performClickAt(MobilityObject obj,String coordinates) throws Exception{
         WebElement _element = Finder.findElementUsingProperties(obj);
         String bounds = _element.getAttribute("bounds");
-        String[] coord =  bounds.split(" ");
-        String[] User_coord = coordinates.split(",");
-        double x = Double.parseDouble((coord[0]))+Double.parseDouble(User_coord[0]);
-        double y = Double.parseDouble((coord[1]))+Double.parseDouble(User_coord[1]);
+        String[] boundsParts =  bounds.split(" ");
+        String[] offset = coordinates.split(",");
+        double x = Double.parseDouble(boundsParts[0])+Double.parseDouble(offset[0]);
+        double y = Double.parseDouble(boundsParts[1])+Double.parseDouble(offset[1]);
         String[] tap = {Global.adbpath + "//adb.exe","-s",Global.deviceName,"shell","input","tap",String.valueOf(x),String.valueOf(y)};
         commandLib.runAdbCommand(tap);
 
@@ -125,8 +125,7 @@ public class InteractiveFunctions {
             @Override
             public FunctionResult _innerRun()
                     throws Exception {
-                ImageElement_SurfDetection _element;
-                _element = Finder.findImageElement(_object);
+                ImageElement_SurfDetection _element = Finder.findImageElement(_object);
                 if (_element != null) {
                     _element.click();
                     return Result.PASS().setSnapshotPath(_element.getKeyPointMatchImagePath())
@@ -155,8 +154,7 @@ public class InteractiveFunctions {
             public FunctionResult _innerRun()
                     throws Exception {
                 Global.printInLogs("PerformTpeTextUsingImage");
-                ImageElement_SurfDetection _element;
-                _element = Finder.findImageElement(_object);
+                ImageElement_SurfDetection _element = Finder.findImageElement(_object);
                 _element.click();
                 _element.sendKeys(_textToType);
                 ADB_Keyword_lib.HideKeyboard();

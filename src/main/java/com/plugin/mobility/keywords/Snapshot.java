@@ -8,7 +8,6 @@ import com.valdetro.pcloudy.dto.screenshot.CaptureDeviceScreenshotDto;
 import com.valdetro.pcloudy.exception.ConnectError;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -24,14 +23,14 @@ import javax.naming.OperationNotSupportedException;
 import org.json.simple.parser.ParseException;
 
 public class Snapshot  {
-	public static Map<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> pendingUploads = Collections.synchronizedMap(new LinkedHashMap<>());
+	public static Map<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> pendingDownloads = Collections.synchronizedMap(new LinkedHashMap<>());
 
-	public static String captureSnapShot(String folderPath, String IMG_NAME) throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
+	public static String captureSnapShot(String folderPath, String imageName) throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
 
 		Path path = new File(folderPath).toPath();
 
 		if (Files.exists(path)) {
-			File snapshot = captureScreenshot(folderPath, IMG_NAME);
+			File snapshot = captureScreenshot(folderPath, imageName);
 			if (snapshot != null) {
 				return snapshot.getAbsolutePath();
 			}
@@ -40,17 +39,15 @@ public class Snapshot  {
 		return "Folder dosen't exist";
 	}
 
-	public static File captureScreenshot(String folderPath, String IMG_NAME) throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
+	public static File captureScreenshot(String folderPath, String imageName) throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
 		System.out.println("Folder Path :" + folderPath);
 
-		if (IMG_NAME.isEmpty()) {
+		if (imageName.isEmpty()) {
 			System.out.println("User didnt provide Image name");
-			IMG_NAME = "Img" + System.currentTimeMillis() + ".jpg";
+			imageName = "Img" + System.currentTimeMillis() + ".jpg";
 		} else {
-			if (IMG_NAME.endsWith(".jpg")) {
-
-			} else {
-				IMG_NAME = IMG_NAME + ".jpg";
+			if (!imageName.endsWith(".jpg")) {
+				imageName = imageName + ".jpg";
 			}
 		}
 		if (folderPath.isEmpty()) {
@@ -61,10 +58,7 @@ public class Snapshot  {
 			System.out.println("");
 		}
 
-		File desiredFilepath = new File(folderPath, IMG_NAME);
-		String[] RM_IMAGE_COMMAND = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "rm", "-r", "//sdcard//" + IMG_NAME};
-		String[] CREATE_IMAGE_COMMAND = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "screencap", "//sdcard//" + IMG_NAME};
-		String[] PULL_COMMAND = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "pull", "//sdcard//" + IMG_NAME, desiredFilepath.getPath()};
+		File desiredFilepath = new File(folderPath, imageName);
 		if (GlobalVariable.onPCloudy) {
 			Global.printInLogs("Taking Snapshot from pCloudy");
 			File pCloudyScreenShotPath = takeScreenshotFromPCloudy(false);
@@ -78,14 +72,14 @@ public class Snapshot  {
 				desiredFilepath = pCloudyScreenShotPath;
 		} else {
 			String screenRes = Global.screenResolution + "@" + Global.screenResolution + "/0";
-			String[] CREATE_IMAGE_COMMANDLOCAL = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "LD_LIBRARY_PATH=/data/local/tmp", "/data/local/tmp/minicap", "-P", screenRes, "-Q", "25", "-s"};
-			String[] PULL_COMMANDLOCAL = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "pull", "//sdcard//" + "screen.jpg", desiredFilepath.getPath()};
+			String[] CREATE_IMAGE_COMMANDLOCAL = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "shell", "LD_LIBRARY_PATH=/data/local/tmp", Global.vncBinaries + "minicap", "-P", screenRes, "-Q", "25", "-s"};
+			String[] PULL_COMMANDLOCAL = {Global.adbpath + "//adb.exe", "-s", Global.deviceName, "pull", "//sdcard//screen.jpg", desiredFilepath.getPath()};
 
 			try {
 				Processor.startProcess(CREATE_IMAGE_COMMANDLOCAL,true);
 				Processor.startProcess(PULL_COMMANDLOCAL, true);
-			} catch (Exception E) {
-				E.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return null;
 			}
 		}
@@ -94,7 +88,7 @@ public class Snapshot  {
 		return desiredFilepath;
 	}
 
-	private static File takeScreenshotFromPCloudy(Boolean captureSkin) throws ConnectError, InterruptedException {
+	private static File takeScreenshotFromPCloudy(boolean captureSkin) throws ConnectError, InterruptedException {
 		Global.printInLogs("Taking Snapshot from pCloudy -- Sending Snapshot Inputs");
 		try {
 
@@ -113,8 +107,6 @@ public class Snapshot  {
 
 		BufferedImage bufferedImage = ImageIO.read(input);
 		ImageIO.write(bufferedImage, "png", input);
-		ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
-		ImageIO.write(bufferedImage, "png", byteArrayOut);
 
 		System.out.println("Correcting image done");
 	}

@@ -19,8 +19,8 @@ public class SnapshotCollator extends Thread implements Closeable {
 
     @Override
     public void close() throws IOException {
-        while (Snapshot.pendingUploads.size() > 0) {
-            Global.printInLogs("Waiting for " + Snapshot.pendingUploads.size() + " snapshots to be downloaded from pCloudy.");
+        while (Snapshot.pendingDownloads.size() > 0) {
+            Global.printInLogs("Waiting for " + Snapshot.pendingDownloads.size() + " snapshots to be downloaded from pCloudy.");
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -36,10 +36,10 @@ public class SnapshotCollator extends Thread implements Closeable {
             while (!isInterrupted()) {
                 // handle pCloudy Context
                 pCloudyDeviceContext pC = Global.pCloudyContext;
-                if (pC != null && Snapshot.pendingUploads.size() > 0) {
+                if (pC != null && Snapshot.pendingDownloads.size() > 0) {
                     Map.Entry<CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto, File> entry;
-                    synchronized (Snapshot.pendingUploads) {
-                        entry = Snapshot.pendingUploads.entrySet().iterator().next();
+                    synchronized (Snapshot.pendingDownloads) {
+                        entry = Snapshot.pendingDownloads.entrySet().iterator().next();
                     }
                     long startTime = System.currentTimeMillis();
                     try {
@@ -50,13 +50,13 @@ public class SnapshotCollator extends Thread implements Closeable {
                         Global.printInLogs("Error while collating snapshots", e);
                         e.printStackTrace();
                     }
-                    Snapshot.pendingUploads.remove(entry.getKey());
+                    Snapshot.pendingDownloads.remove(entry.getKey());
                 } else {
                     Thread.sleep(1000);
                 }
             }
         } catch (InterruptedException e) {
-            System.out.println(Snapshot.pendingUploads.size() + "   remaining to save. Discarding Collation.");
+            System.out.println(Snapshot.pendingDownloads.size() + "   remaining to save. Discarding Collation.");
         }
     }
 }

@@ -87,17 +87,17 @@ public class InteractiveKeywords implements KeywordLibrary {
 	
 	public FunctionResult Method_typeSecureText(MobilityObject object, String value)  throws Exception
 	{
-		String decryptedData = "";
+		String decodedText = "";
 		if(Utility.isBase64(value)){
-			decryptedData = Utility.stringFromBase64(value);
+			decodedText = Utility.stringFromBase64(value);
 			
 			
 		}
 		else{
-			decryptedData = value;
+			decodedText = value;
 		}
 		
-		return Method_typeTextOnEditBox(object, decryptedData);
+		return Method_typeTextOnEditBox(object, decodedText);
 	}
 	
 	public FunctionResult Method_typeTextInTextArea(MobilityObject mobObj, String _texttotype)  throws ToolNotSetException, ArgumentDataMissingException, IOException, ArgumentDataInvalidException, Exception

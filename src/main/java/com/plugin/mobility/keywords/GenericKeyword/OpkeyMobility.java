@@ -38,7 +38,7 @@ import org.opencv.core.Core;
 public class OpkeyMobility implements KeywordLibrary {
 
 	static ArrayList<String> permissionlist;
-	private String instrumentrun[];
+	private String installCommand[];
 
 	public OpkeyMobility() {
 
@@ -50,7 +50,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			InterruptedException {
 
 		String[] unInstallCommand;
-		String Uninstallstring;
+		String adbExecutable;
 
 		Global.printInLogs("Uninstalling app(if any) - " + app.getPackage()); // uninstall
 		Global.packegeName = app.getPackage();
@@ -63,41 +63,41 @@ public class OpkeyMobility implements KeywordLibrary {
 		}
 		if (!use_existng_application) {
 
-			Uninstallstring = Global.adbpath + "//adb.exe";
-			unInstallCommand = new String[] { Uninstallstring, "-s", deviceid,
+			adbExecutable = Global.adbpath + "//adb.exe";
+			unInstallCommand = new String[] { adbExecutable, "-s", deviceid,
 					"uninstall", app.getPackage() };
 
 			Processor.startProcess(unInstallCommand,
-					Boolean.valueOf(true));
+					true);
 
 			Global.printInLogs("Installing application ...");
 
 			if (Integer.parseInt(Global.mobilesdk) > 22) {
-				this.instrumentrun = new String[] { Global.adbpath + "//adb.exe",
+				this.installCommand = new String[] { Global.adbpath + "//adb.exe",
 						"-s", deviceid, "install", "-g",
 						Instrumentedapppath }; // Install New
 			} else {
-				this.instrumentrun = new String[] { Global.adbpath + "//adb.exe",
+				this.installCommand = new String[] { Global.adbpath + "//adb.exe",
 						"-s", deviceid, "install",
 						Instrumentedapppath };
 			}
 
-			Processor.startProcess(this.instrumentrun,
-					Boolean.valueOf(true));
+			Processor.startProcess(this.installCommand,
+					true);
 
 		}
 
 		Global.printInLogs("Launching application");
 
-		String[] installpath = { Global.adbpath + "//adb.exe", "-s", deviceid,
+		String[] launchCommand = { Global.adbpath + "//adb.exe", "-s", deviceid,
 				"shell", "monkey", "-p", app.getPackage(), "-c",
 				"android.intent.category.LAUNCHER", "1" };
 
-		String installationResult = Processor.startProcess(installpath,
-				Boolean.valueOf(true));
+		String launchResult = Processor.startProcess(launchCommand,
+				true);
 
-		if (installationResult == null
-				|| installationResult
+		if (launchResult == null
+				|| launchResult
 						.contains("** No activities found to run, monkey aborted.")) {
 			Global.printInLogs("Application was not installed , So unable to launch application");
 			return false;
@@ -111,9 +111,8 @@ public class OpkeyMobility implements KeywordLibrary {
 	public String closeapp() throws IOException, InterruptedException {
 
 		if (ConnectionTester.isNotConnected()) {
-			String ret = "Device " + Global.deviceName
+			return "Device " + Global.deviceName
 					+ " is not Connected , Can not execute the step.";
-			return ret;
 		}
 
 		Global.printInLogs("Closing Application");
@@ -137,11 +136,7 @@ public class OpkeyMobility implements KeywordLibrary {
 		Global.printInLogs("Check if Service Installed " + ServicePackege);
         ArrayList<String> packages =commandLib.GetAllPackages();
         
-        if(packages.contains(ServicePackege)){
-        	return true;
-        }else{
-        	return false;
-        }
+        return packages.contains(ServicePackege);
        
 	}
 
@@ -166,13 +161,13 @@ public class OpkeyMobility implements KeywordLibrary {
 		
 		
 		
-		String[] getMobileSDK = {
+		String[] getMobileSdkCommand = {
 				Global.adbpath + "//adb.exe",
 				"-s",
 				Global.deviceName,
 				"shell", "getprop", "ro.build.version.sdk" };
 		String mobilesdk = commandLib
-				.runAdbCommand(getMobileSDK);
+				.runAdbCommand(getMobileSdkCommand);
 		
 		if (mobilesdk != null) {
 			mobilesdk = mobilesdk.replace("\r", "").replace("\n", "");
@@ -182,7 +177,7 @@ public class OpkeyMobility implements KeywordLibrary {
 
 		Global.mobilesdk = mobilesdk;
 
-		 String[] dirCommand = {
+		 String[] pushMinicapCommand = {
 				Global.adbpath + "//adb.exe",
 				"-s",
 				Global.deviceName,
@@ -191,7 +186,7 @@ public class OpkeyMobility implements KeywordLibrary {
 						+ "/PreCompiled_libs/screenshot/" + cpu + "/minicap",
 				Global.vncBinaries };
 		
-		 String[] dirCommand_1 = {
+		 String[] pushMinicapLibCommand = {
 					Global.adbpath + "//adb.exe",
 					"-s",
 					Global.deviceName,
@@ -202,11 +197,11 @@ public class OpkeyMobility implements KeywordLibrary {
 		 
 		String[] binaryPermission = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "chmod 777", Global.vncBinaries + "minicap" };
-		String dir = commandLib.runAdbCommand(dirCommand);
-		commandLib.runAdbCommand(dirCommand_1);
+		String pushOutput = commandLib.runAdbCommand(pushMinicapCommand);
+		commandLib.runAdbCommand(pushMinicapLibCommand);
 		commandLib.runAdbCommand(binaryPermission);
 
-		System.out.println(dir);
+		System.out.println(pushOutput);
 
 		// Remove old image to erase all past screenshot
 		String[] RM_IMAGE_COMMAND = { Global.adbpath + "//adb.exe", "-s",
@@ -252,7 +247,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs(Context.session().getSettings()
 					.get("pCloudy_MobilityCapabilities"));
 			File pCloudy_MobilityCapabilities = new File(
-					(String) Context.session().getSettings()
+					Context.session().getSettings()
 							.get("pCloudy_MobilityCapabilities"));
 
 			try {
@@ -412,7 +407,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			MobileObject opkeyandroid = null;
 			try {
 				opkeyandroid = new MobileObject("localhost", freeport);
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				return Result
 						.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE)
 						.setOutput(false)
@@ -485,7 +480,7 @@ public class OpkeyMobility implements KeywordLibrary {
 					"tcp:" + freeport, "tcp:9898" };
 			try {
 				Processor.startProcess(portForwardCommand,
-						Boolean.valueOf(true));
+						true);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return Result
@@ -566,7 +561,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs(Context.session().getSettings()
 					.get("pCloudy_MobilityCapabilities"));
 			File pCloudy_MobilityCapabilities = new File(
-					(String) Context.session().getSettings()
+					Context.session().getSettings()
 							.get("pCloudy_MobilityCapabilities"));
 
 			try {
@@ -708,7 +703,7 @@ public class OpkeyMobility implements KeywordLibrary {
 			MobileObject opkeyandroid = null;
 			try {
 				opkeyandroid = new MobileObject("localhost", freeport);
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				return Result
 						.FAIL(ResultCodes.ERROR_CONNECTION_FAILURE)
 						.setOutput(false)
@@ -775,7 +770,7 @@ public class OpkeyMobility implements KeywordLibrary {
 					"tcp:" + freeport, "tcp:9898" };
 			try {
 				Processor.startProcess(portForwardCommand,
-						Boolean.valueOf(true));
+						true);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return Result
@@ -825,29 +820,27 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("Installing Services ...");
 			String[] install = null;
 			if (Integer.parseInt(Global.mobilesdk) > 22)
-				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("//adb.exe").toString(),
+				install = new String[] { Global.adbpath + "//adb.exe",
 						"-s", Global.deviceName, "install", "-g",
 						apk.getAbsolutePath() };
 			else {
-				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("//adb.exe").toString(),
+				install = new String[] { Global.adbpath + "//adb.exe",
 						"-s", Global.deviceName, "install", apk.getAbsolutePath() };
 			}
 
-			Processor.startProcess(install, Boolean.valueOf(true));
+			Processor.startProcess(install, true);
 			Global.printInLogs("Opkey Service Installed ");
 		}
 
-		String[] installpath = { Global.adbpath + "//adb.exe", "-s",
+		String[] launchCommand = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "monkey", "-p", ServicePackageName,
 				"-c", "android.intent.category.LAUNCHER", "1" };
 
-		String installationResult = Processor.startProcess(installpath,
-				Boolean.valueOf(true));
+		String launchResult = Processor.startProcess(launchCommand,
+				true);
 
-		if (installationResult == null
-				|| installationResult
+		if (launchResult == null
+				|| launchResult
 						.contains("** No activities found to run, monkey aborted.")) {
 			Global.printInLogs("Application was not installed , So unable to launch service application");
 		} else {
@@ -866,29 +859,27 @@ public class OpkeyMobility implements KeywordLibrary {
 			Global.printInLogs("Installing Pcloudy Services ...");
 			String[] install = null;
 			if (Integer.parseInt(Global.mobilesdk) > 22)
-				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("//adb.exe").toString(),
+				install = new String[] { Global.adbpath + "//adb.exe",
 						"-s", Global.deviceName, "install", "-g",
 						apk.getAbsolutePath() };
 			else {
-				install = new String[] { new StringBuilder()
-						.append(Global.adbpath).append("//adb.exe").toString(),
+				install = new String[] { Global.adbpath + "//adb.exe",
 						"-s", Global.deviceName, "install", apk.getAbsolutePath() };
 			}
 
-			Processor.startProcess(install, Boolean.valueOf(true));
+			Processor.startProcess(install, true);
 			Global.printInLogs("Pcloudy Service Installed ");
 		}
 
-		String[] installpath = { Global.adbpath + "//adb.exe", "-s",
+		String[] launchCommand = { Global.adbpath + "//adb.exe", "-s",
 				Global.deviceName, "shell", "monkey", "-p", ServicePackageName,
 				"-c", "android.intent.category.LAUNCHER", "1" };
 
-		String installationResult = Processor.startProcess(installpath,
-				Boolean.valueOf(true));
+		String launchResult = Processor.startProcess(launchCommand,
+				true);
 
-		if (installationResult == null
-				|| installationResult
+		if (launchResult == null
+				|| launchResult
 						.contains("** No activities found to run, monkey aborted.")) {
 			Global.printInLogs("Pcloudy Service was not installed , So unable to launch service application");
 		} else {
@@ -903,9 +894,9 @@ public class OpkeyMobility implements KeywordLibrary {
 		Global.printInLogs("uninstalling Services ...");
 
 		String[] uninstall = { Global.adbpath + "//adb.exe", "-s",
-				Global.deviceName, "uninstall", "com.valdetro.opkeyandroidservice" };
+				Global.deviceName, "uninstall", Global.ServicePackegeName };
 
-		Processor.startProcess(uninstall, Boolean.valueOf(true));
+		Processor.startProcess(uninstall, true);
 		Global.printInLogs("Opkey Service uninstalled ");
 
 	}
@@ -981,7 +972,7 @@ public class OpkeyMobility implements KeywordLibrary {
 		}
 	}
 
-	private Boolean isRunningOnPCloudy() {
+	private boolean isRunningOnPCloudy() {
 		return Context.session().getSettings()
 				.containsKey("pCloudy_MobilityCapabilities");
 	}
@@ -989,7 +980,7 @@ public class OpkeyMobility implements KeywordLibrary {
 	private void loadLibraries() {
 
 		try {
-			// Load required Assemblies
+			// Load the OpenCV native library
 			String osName = System.getProperty("os.name");
 
 			String opencvpath = Context.session().getDefaultPluginLocation();
