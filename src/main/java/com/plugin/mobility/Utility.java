@@ -49,7 +49,7 @@ public class Utility {
 	}
 
 	/** An XPath string literal holding text, quotes included. */
-	public static String handleComaInText(String text) {
+	public static String toXPathStringLiteral(String text) {
 		if (!text.contains("'")) {
 			return "'" + text + "'";
 		}

@@ -26,46 +26,28 @@ public class Accessor
 	}
 	public boolean isIdAccessor()
 	{
-		if(accessorType == AccessorType.id)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.id;
 	}
 	public boolean isNameAccessor()
 	{
-		if(accessorType == AccessorType.name)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.name;
 	}
 	public boolean isTextAccessor()
 	{
-		if(accessorType == AccessorType.text)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.text;
 	}
 	public boolean isClassNameAccessor()
 	{
-		if(accessorType == AccessorType.className)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.className;
 	}
 	public boolean isXpathAccessor()
 	{
-		if(accessorType == AccessorType.xPath)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.xPath;
 	}
 
 	public boolean isAccessibilityIdAccessor()
 	{
-		if(accessorType == AccessorType.accessibilityId)
-			return true;
-		else
-			return false;
+		return accessorType == AccessorType.accessibilityId;
 	}
 
 }

@@ -51,7 +51,7 @@ public class Adapters {
 				String[] foundElements = response.getListOfData();
 				
 				if(foundElements != null)
-				return Arrays.stream(foundElements).map(itm -> new WebElementClass(itm)).collect(Collectors.toList());
+				return Arrays.stream(foundElements).map(elementId -> new WebElementClass(elementId)).collect(Collectors.toList());
 			}
 			return allelements;
 		}
@@ -62,9 +62,9 @@ public class Adapters {
 				
 				
 					
-					JSONObject elementobject = array.getJSONObject(0);
+					JSONObject windowObject = array.getJSONObject(0);
 					
-					String windowid = elementobject.getString("windowID");
+					String windowid = windowObject.getString("windowID");
 					if(windowid.equals("NA"))
 					{
 						return null;
@@ -86,11 +86,11 @@ public class Adapters {
            
 			Set<String> allwindowsid = new HashSet<String>();
 			try {
-				JSONArray arrays = new JSONArray(data);
+				JSONArray array = new JSONArray(data);
 					
 					
-					for(int i = 0;  i < arrays.length(); i++) {
-						JSONObject object = arrays.getJSONObject(i);
+					for(int i = 0;  i < array.length(); i++) {
+						JSONObject object = array.getJSONObject(i);
 						allwindowsid.add(object.getString("windowID"));
 					}
 					

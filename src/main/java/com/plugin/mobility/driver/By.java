@@ -58,7 +58,7 @@ public class By {
 		return by;
 	}
 	
-	public Accessor getAccessors() throws IllegalArgumentException {
+	public Accessor getAccessor() throws IllegalArgumentException {
 		
 		return accessor;
 	}

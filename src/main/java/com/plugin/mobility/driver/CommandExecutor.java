@@ -90,16 +90,14 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("acceptPopup","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String DismissPopup() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("dismissPopup","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public void ClearGlobalCacheData() throws FailResponseException
@@ -113,8 +111,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("getFrameSwitchStatus","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public void focusBrowser() throws FailResponseException
@@ -132,7 +129,7 @@ public class CommandExecutor implements ICommandExecutor{
 	@Override
 	public WebElement findElement(String tagname, By by) throws FailResponseException, IllegalArgumentException
 	{
-		Accessor accessor = by.getAccessors();
+		Accessor accessor = by.getAccessor();
 		CommandString commandString = createFunctionObject("findElement", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, "");
 		String data = new Communicator().SendToDriver(commandString);
 		return new Adapters().findElementAdapter(data);
@@ -159,7 +156,7 @@ public class CommandExecutor implements ICommandExecutor{
 		}
 		else
 		{
-			Accessor accessor = by.getAccessors();
+			Accessor accessor = by.getAccessor();
 			CommandString commandString = createFunctionObject("findElements", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, "");
 			String data = new Communicator().SendToDriver(commandString, false);
 			return new Adapters().findElementsAdapter(data);
@@ -179,7 +176,7 @@ public class CommandExecutor implements ICommandExecutor{
 		}
 		else
 		{
-			Accessor accessor = by.getAccessors();
+			Accessor accessor = by.getAccessor();
 			CommandString commandString = createFunctionObject("findeditablecomponents", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, "");
 			String data = new Communicator().SendToDriver(commandString, false);
 			return new Adapters().findElementsAdapter(data);
@@ -191,7 +188,7 @@ public class CommandExecutor implements ICommandExecutor{
 	public WebElement findElementInsideElement(WebElementClass element, String tagname, By by)
 			throws IllegalArgumentException, FailResponseException
 	{
-				Accessor accessor = by.getAccessors();
+				Accessor accessor = by.getAccessor();
 				CommandString commandString = createFunctionObject("findElementInsideElement", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, element.getElementid());
 				String data = new Communicator().SendToDriver(commandString, false);
 				return new Adapters().findElementAdapter(data);			
@@ -210,7 +207,7 @@ public class CommandExecutor implements ICommandExecutor{
 		}
 		else
 		{
-			Accessor accessor = by.getAccessors();
+			Accessor accessor = by.getAccessor();
 			CommandString commandString = createFunctionObject("findElementsInsideElement", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, element.getElementid());
 			String data = new Communicator().SendToDriver(commandString, false);
 			return new Adapters().findElementsAdapter(data);
@@ -218,21 +215,19 @@ public class CommandExecutor implements ICommandExecutor{
 	}
 
 	@Override
-	public String getCssProperty(WebElementClass element, String arg) throws FailResponseException
+	public String getCssProperty(WebElementClass element, String propertyName) throws FailResponseException
 	{
-		CommandString commandString = createFunctionObject("getCssProperty","DRIVER", "STRING", "element", element.getElementid(), "",arg);
+		CommandString commandString = createFunctionObject("getCssProperty","DRIVER", "STRING", "element", element.getElementid(), "",propertyName);
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
-	public String GetTextIndex(WebElementClass element, String arg) throws FailResponseException
+	public String GetTextIndex(WebElementClass element, String text) throws FailResponseException
 	{
-		CommandString commandString = createFunctionObject("getTextIndex","DRIVER", "STRING", "element",element.getElementid(),"",arg);
+		CommandString commandString = createFunctionObject("getTextIndex","DRIVER", "STRING", "element",element.getElementid(),"",text);
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -247,7 +242,7 @@ public class CommandExecutor implements ICommandExecutor{
 		}
 		else
 		{
-			Accessor accessor = by.getAccessors();
+			Accessor accessor = by.getAccessor();
 			CommandString commandString = createFunctionObject("findRowElementsInsideElement", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, element.getElementid());
 			String data = new Communicator().SendToDriver(commandString);
 			return new Adapters().findElementsAdapter(data);
@@ -266,7 +261,7 @@ public class CommandExecutor implements ICommandExecutor{
 		}
 		else
 		{
-			Accessor accessor = by.getAccessors();
+			Accessor accessor = by.getAccessor();
 			CommandString commandString = createFunctionObject("findCellElementsInsideElement", "DRIVER", "STRING", accessorTypeToString(accessor.getAccessorType()), accessor.getAccessorValue(), tagname, element.getElementid());
 			String data = new Communicator().SendToDriver(commandString);
 			return new Adapters().findElementsAdapter(data);
@@ -318,8 +313,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("getText","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -327,8 +321,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("getXpath","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -372,8 +365,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{	
 		CommandString commandString = createFunctionObject("getTagName","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -391,8 +383,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("getAttribute","DRIVER", "STRING", "element", element.getElementid(), "", attributename);
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -400,8 +391,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("isDisplayed","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	@Override
@@ -409,8 +399,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("isFocused","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	@Override
@@ -418,8 +407,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("isEnabled","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	@Override
@@ -427,8 +415,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("isMultiple","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	@Override
@@ -436,56 +423,49 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("isChecked","DRIVER", "STRING", "element", element.getElementid(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	public String getTitle() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("getTitle","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String SelectEmbeddedDOM(String title) throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("selectEmbeddedDOM","DRIVER", "STRING", "", "", "", title);
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String GetPageSource() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("getPageSource","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String GetPopupText() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("getPopupText","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String IsPopupPresent() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("isPopupPresent","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	public String getURL() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("getURL","DRIVER", "STRING", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 	@Override
@@ -575,16 +555,16 @@ public class CommandExecutor implements ICommandExecutor{
 	}
 
 	@Override
-	public void performLongClick(WebElementClass element, String value) throws FailResponseException
+	public void performLongClick(WebElementClass element, String duration) throws FailResponseException
 	{
 		if(Global.executionMode.equals(MODE.HYBRID))
 		{
-			CommandString commandString = createFunctionObject("longClickElement","DRIVER", "STRING", "element", element.getElementid(), "", value,false, GenericCheckpoint.getRemainingTimeForKeyword(6)*1000);
+			CommandString commandString = createFunctionObject("longClickElement","DRIVER", "STRING", "element", element.getElementid(), "", duration,false, GenericCheckpoint.getRemainingTimeForKeyword(6)*1000);
 			new Communicator().SendToDriver(commandString);
 		}
 		else
 		{
-			CommandString commandString = createFunctionObject("longClickElement","DRIVER", "STRING", "element", element.getElementid(), "", value,Global.enableDynamicLoading, GenericCheckpoint.getRemainingTimeForKeyword(6)*1000);
+			CommandString commandString = createFunctionObject("longClickElement","DRIVER", "STRING", "element", element.getElementid(), "", duration,Global.enableDynamicLoading, GenericCheckpoint.getRemainingTimeForKeyword(6)*1000);
 			new Communicator().SendToDriver(commandString);
 		}
 	}
@@ -837,16 +817,14 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("switchTo","DRIVER", "BOOLEAN", "", mode.toString(), "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	public boolean IsHybrid() throws FailResponseException
 	{
 		CommandString commandString = createFunctionObject("isHybrid","DRIVER", "BOOLEAN", "", "", "", "");
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.BOOLEAN);
-		return (Boolean)returneddata;
+		return (Boolean)getDataValue(data, DataType.BOOLEAN);
 	}
 
 	public void HideKeyboard() throws FailResponseException
@@ -872,8 +850,7 @@ public class CommandExecutor implements ICommandExecutor{
 	{
 		CommandString commandString = createFunctionObject("getEditBoxText","DRIVER", "STRING", "element",element.getElementid(),"","" );
 		String data = new Communicator().SendToDriver(commandString);
-		Object returneddata = getDataValue(data, DataType.STRING);
-		return (String)returneddata;
+		return (String)getDataValue(data, DataType.STRING);
 	}
 
 }

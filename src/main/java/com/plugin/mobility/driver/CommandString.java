@@ -20,16 +20,16 @@ public class CommandString extends JSONObject{
 		this.functionName = functionname;
 	}
 	
-	public void setFunctionType(String ftype) {
-		this.functiontype = ftype;
+	public void setFunctionType(String functionType) {
+		this.functiontype = functionType;
 	}
 	
 	public void setFunctionResultType(String resulttype) {
 		this.functionresulttype = resulttype;
 	}
 	
-	public void setDataValue(String dataargs) {
-		this.datavalue = dataargs;
+	public void setDataValue(String dataValue) {
+		this.datavalue = dataValue;
 	}
 	
 	public void setTimeout(int timeout) {

@@ -1,7 +1,6 @@
 package com.plugin.mobility.driver;
 
 import com.plugin.mobility.Global;
-import com.plugin.mobility.MobileObject;
 import com.plugin.mobility.beans.Response;
 import com.plugin.mobility.beans.Status;
 import com.plugin.mobility.exceptionhandlers.FailResponseException;
@@ -47,8 +46,6 @@ public class Communicator {
 	
 	private String innerSendToDriver(CommandString commandString) {
 		
-		MobileObject mObj = Global.mobileObject;
-		String strResponse = mObj.doSendtoServer(commandString.toString());
-		return strResponse;
+		return Global.mobileObject.doSendtoServer(commandString.toString());
 	}
 }

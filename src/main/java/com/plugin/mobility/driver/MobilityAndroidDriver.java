@@ -72,7 +72,7 @@ public class MobilityAndroidDriver implements IWebDriver {
 	@Override
 	public boolean switchContext(MODE mode) throws FailResponseException {
 
-		return (new CommandExecutor().switchTo(mode));
+		return new CommandExecutor().switchTo(mode);
 
 	}
 	
@@ -96,9 +96,9 @@ public class MobilityAndroidDriver implements IWebDriver {
 	}
 	
 	@Override
-	public void pressKey(String arg) throws FailResponseException {
+	public void pressKey(String keyName) throws FailResponseException {
 
-		new CommandExecutor().performKeyPress(arg);
+		new CommandExecutor().performKeyPress(keyName);
 
 	}
 

@@ -7,19 +7,19 @@ import java.util.List;
 
 public class WebElementClass implements WebElement {
 
-	private String elid;
+	private String elementId;
 
 	/**
 	 * @param elementid the element id of object
 	 */
 	public WebElementClass(String elementid) {
-		this.elid = elementid;
+		this.elementId = elementid;
 
 	}
 
 	@Override
 	public String getElementid() {
-		return elid;
+		return elementId;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ public class WebElementClass implements WebElement {
 
 	
 	@Override
-	public void longClick(String value) throws FailResponseException{
+	public void longClick(String duration) throws FailResponseException{
 
-		new CommandExecutor().performLongClick(this,value);
+		new CommandExecutor().performLongClick(this,duration);
 
 	}
 

@@ -112,8 +112,7 @@ public class Finder {
 						_allElements = Global.findDriver().findElements(_tagName, By.xpath(modXpath));
 
 					} else {
-					List<WebElement> _allXpathElements =new ArrayList<WebElement>();	
-					 _allXpathElements = Global.findDriver().findElements(_tagName, By.xpath(xPath.getValue()));
+					List<WebElement> _allXpathElements = Global.findDriver().findElements(_tagName, By.xpath(xPath.getValue()));
 					_allElements.clear();
 					if(_allXpathElements.size()>0)
 					{
@@ -174,32 +173,32 @@ public class Finder {
 		if (_allElements.size() > 1 && Global.executionMode.equals(MODE.NATIVE)) {
 
 			boolean isMatched;
-			int count = 0;
+			int requiredRelations = 0;
 			if (!_mObj.getIsLeftOf().isValueNullOrEmpty() && _mObj.getIsLeftOf().isUsed()) {
 				isLeftOf = "isLeftOf:" + _mObj.getIsLeftOf().getValue();
-				count++;
+				requiredRelations++;
 			} else if (!_mObj.getIsRightOf().isValueNullOrEmpty() && _mObj.getIsRightOf().isUsed()) {
 				isRightOf = "isRightOf:" + _mObj.getIsRightOf().getValue();
-				count++;
+				requiredRelations++;
 			} else if (!_mObj.getIsBelowOf().isValueNullOrEmpty() && _mObj.getIsBelowOf().isUsed()) {
 				isBelowOf = "isBelowOf:" + _mObj.getIsBelowOf().getValue();
-				count++;
+				requiredRelations++;
 			} else if (!_mObj.getIsTopOf().isValueNullOrEmpty() && _mObj.getIsTopOf().isUsed()) {
 				isTopOf = "isTopOf:" + _mObj.getIsTopOf().getValue();
-				count++;
+				requiredRelations++;
 			}
 
 			if (isLeftOf != null || isRightOf != null || isTopOf != null || isBelowOf != null) {
-				int count1;
+				int matchedRelations;
 				for (WebElement ele : _allElements) {
-					count1 = 0;
+					matchedRelations = 0;
 					rel = ele.getAttribute("findrelations");
 					String[] allRel = rel.split("\\|\\|");
 					if (isLeftOf != null) {
 						isMatched = false;
 						for (int i = 0; i < allRel.length; i++) {
 							if (allRel[i] != null && allRel[i].trim().equals(isLeftOf)) {
-								count1++;
+								matchedRelations++;
 								isMatched = true;
 								break;
 							}
@@ -213,7 +212,7 @@ public class Finder {
 						isMatched = false;
 						for (int i = 0; i < allRel.length; i++) {
 							if (allRel[i] != null && allRel[i].trim().equals(isRightOf)) {
-								count1++;
+								matchedRelations++;
 								isMatched = true;
 								break;
 							}
@@ -227,7 +226,7 @@ public class Finder {
 						isMatched = false;
 						for (int i = 0; i < allRel.length; i++) {
 							if (allRel[i] != null && allRel[i].trim().equals(isTopOf)) {
-								count1++;
+								matchedRelations++;
 								isMatched = true;
 								break;
 							}
@@ -242,7 +241,7 @@ public class Finder {
 						isMatched = false;
 						for (int i = 0; i < allRel.length; i++) {
 							if (allRel[i] != null && allRel[i].trim().equals(isBelowOf)) {
-								count1++;
+								matchedRelations++;
 								isMatched = true;
 								break;
 							}
@@ -252,7 +251,7 @@ public class Finder {
 							continue;
 						}
 					}
-					if (count == count1) {
+					if (requiredRelations == matchedRelations) {
 						relationElements.add(ele);
 						if (relationElements.size() > 1) {
 							return null;
@@ -601,74 +600,74 @@ public class Finder {
 		if (tag == null || tag.isEmpty())
 			tag = "*";
 		String tempText;
-		String x;
-		List<WebElement> eles = new ArrayList<WebElement>();
-		List<WebElement> eles1 = new ArrayList<WebElement>();
-		x = null;
+		String xpath;
+		List<WebElement> elements = new ArrayList<WebElement>();
+		List<WebElement> uniqueElements;
+		xpath = null;
 		tempText = text;
 		try {
-			eles = Global.findDriver().findElements("", By.xpath(x = xpathForTextKeywords(tempText, isContains, tag)));
+			elements = Global.findDriver().findElements("", By.xpath(xpath = xpathForTextKeywords(tempText, isContains, tag)));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		System.out.println(x);
-		System.out.println("a " + eles.size());
-		String temptext1 = text.toLowerCase();
+		System.out.println(xpath);
+		System.out.println("a " + elements.size());
+		String lowerCaseText = text.toLowerCase();
 
-		if (eles.size() == 0) {
-			tempText = wordCapitalize(temptext1);
+		if (elements.size() == 0) {
+			tempText = wordCapitalize(lowerCaseText);
 			try {
-				eles = Global.findDriver().findElements("",
-						By.xpath(x = xpathForTextKeywords(tempText, isContains, tag)));
+				elements = Global.findDriver().findElements("",
+						By.xpath(xpath = xpathForTextKeywords(tempText, isContains, tag)));
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			System.out.println(x);
-			System.out.println("b " + eles.size());
+			System.out.println(xpath);
+			System.out.println("b " + elements.size());
 
-			if (eles.size() == 0) {
-				tempText = temptext1;
+			if (elements.size() == 0) {
+				tempText = lowerCaseText;
 				try {
-					eles = Global.findDriver().findElements("",
-							By.xpath(x = xpathForTextKeywords(tempText, isContains, tag)));
+					elements = Global.findDriver().findElements("",
+							By.xpath(xpath = xpathForTextKeywords(tempText, isContains, tag)));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				System.out.println(x);
-				System.out.println("c " + eles.size());
+				System.out.println(xpath);
+				System.out.println("c " + elements.size());
 
-				if (eles.size() == 0) {
-					tempText = temptext1.toUpperCase();
+				if (elements.size() == 0) {
+					tempText = lowerCaseText.toUpperCase();
 					try {
-						eles = Global.findDriver().findElements("",
-								By.xpath(x = xpathForTextKeywords(tempText, isContains, tag)));
+						elements = Global.findDriver().findElements("",
+								By.xpath(xpath = xpathForTextKeywords(tempText, isContains, tag)));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					System.out.println(x);
-					System.out.println("d " + eles.size());
+					System.out.println(xpath);
+					System.out.println("d " + elements.size());
 
-					if (eles.size() == 0) {
-						tempText = temptext1.substring(0, 1).toUpperCase() + temptext1.substring(1);
+					if (elements.size() == 0) {
+						tempText = lowerCaseText.substring(0, 1).toUpperCase() + lowerCaseText.substring(1);
 						try {
-							eles = Global.findDriver().findElements("",
-									By.xpath(x = xpathForTextKeywords(tempText, isContains, tag)));
+							elements = Global.findDriver().findElements("",
+									By.xpath(xpath = xpathForTextKeywords(tempText, isContains, tag)));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						System.out.println(x);
-						System.out.println("e " + eles.size());
+						System.out.println(xpath);
+						System.out.println("e " + elements.size());
 
 					}
 				}
 			}
 		}
 
-		eles1 = new Utility().listRemoveDuplicate(eles);
+		uniqueElements = new Utility().listRemoveDuplicate(elements);
 		textElementsList = new ArrayList<WebElement>();
-		for (WebElement e : eles1) {
+		for (WebElement e : uniqueElements) {
 			System.out.println(e);
 			textElementsList.add(e);
 		}
@@ -686,76 +685,76 @@ public class Finder {
 
 		} else if (tag.equals("img")) {
 			xpathForImg = new StringBuilder().append("or contains(normalize-space(@alt),")
-					.append(Utility.handleComaInText(tempText)).append(") ").append("or contains(normalize-space(@alt),")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(")").toString();
+					.append(Utility.toXPathStringLiteral(tempText)).append(") ").append("or contains(normalize-space(@alt),")
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(")").toString();
 		} else {
 			tag = "*";
 		}
 
-		String x;
+		String xpath;
 		if (isContains) {
 			if (tag.equals("*")) {
 				textNodeXpath = (new StringBuilder().append(" | ").append(preXpath).append("//text()[contains(. , ")
-						.append(Utility.handleComaInText(tempText)).append(")]/parent::*").append(" | ")
+						.append(Utility.toXPathStringLiteral(tempText)).append(")]/parent::*").append(" | ")
 						.append(preXpath).append("//text()[contains(. , ")
-						.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(")]/parent::*"))
+						.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(")]/parent::*"))
 								.toString();
 			}
-			x = (new StringBuilder().append(preXpath).append("//").append(tag)
+			xpath = (new StringBuilder().append(preXpath).append("//").append(tag)
 					.append("[not(self::script) and not(@type='hidden') ").append(extraProperty)
-					.append(" and (contains(normalize-space(text()),").append(Utility.handleComaInText(tempText))
+					.append(" and (contains(normalize-space(text()),").append(Utility.toXPathStringLiteral(tempText))
 					.append(") ").append("or (contains(normalize-space(@value),")
-					.append(Utility.handleComaInText(tempText)).append(") and (self::input[")
+					.append(Utility.toXPathStringLiteral(tempText)).append(") and (self::input[")
 					.append(lowerXpathProperty("type", "button")).append("])) ")
-					.append("or (contains(normalize-space(@value),").append(Utility.handleComaInText(tempText))
+					.append("or (contains(normalize-space(@value),").append(Utility.toXPathStringLiteral(tempText))
 					.append(") and (self::input[").append(lowerXpathProperty("type", "submit")).append("])) ")
 					.append("or contains(normalize-space(text()),")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(") ")
-					.append("or contains(normalize-space(@placeholder),").append(Utility.handleComaInText(tempText))
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(") ")
+					.append("or contains(normalize-space(@placeholder),").append(Utility.toXPathStringLiteral(tempText))
 					.append(") ").append("or contains(normalize-space(@placeholder),")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(") ")
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(") ")
 					.append("or contains(normalize-space(@data-original-title),")
-					.append(Utility.handleComaInText(tempText)).append(") ")
+					.append(Utility.toXPathStringLiteral(tempText)).append(") ")
 					.append("or contains(normalize-space(@data-original-title),")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(") ")
-					.append("or contains(normalize-space(@title),").append(Utility.handleComaInText(tempText))
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(") ")
+					.append("or contains(normalize-space(@title),").append(Utility.toXPathStringLiteral(tempText))
 					.append(") ").append("or contains(normalize-space(@title),")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(") ")
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(") ")
 					.append(xpathForImg).append(" ").append("or contains(normalize-space(@data-placeholder),")
-					.append(Utility.handleComaInText(tempText)).append(") ").append(")] ").append(textNodeXpath))
+					.append(Utility.toXPathStringLiteral(tempText)).append(") ").append(")] ").append(textNodeXpath))
 							.toString();
 		} else {
 			if (tag.equals("*")) {
 				textNodeXpath = (new StringBuilder().append(" | ").append(preXpath)
-						.append("//text()[normalize-space(.) = ").append(Utility.handleComaInText(tempText))
+						.append("//text()[normalize-space(.) = ").append(Utility.toXPathStringLiteral(tempText))
 						.append("]/parent::*").append(" | ").append(preXpath).append("//text()[normalize-space(.) = ")
-						.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append("]/parent::*"))
+						.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append("]/parent::*"))
 								.toString();
 			}
 
-			x = (new StringBuilder(String.valueOf(preXpath))).append("//").append(tag)
+			xpath = new StringBuilder().append(preXpath).append("//").append(tag)
 					.append("[not(self::script) and not(@type='hidden') ").append(extraProperty)
-					.append(" and (normalize-space(text())=").append(Utility.handleComaInText(tempText))
-					.append(" or ").append("text()=").append(Utility.handleComaInText(tempText)).append(" or ")
-					.append("(normalize-space(@value)=").append(Utility.handleComaInText(tempText)).append(" and ")
+					.append(" and (normalize-space(text())=").append(Utility.toXPathStringLiteral(tempText))
+					.append(" or ").append("text()=").append(Utility.toXPathStringLiteral(tempText)).append(" or ")
+					.append("(normalize-space(@value)=").append(Utility.toXPathStringLiteral(tempText)).append(" and ")
 					.append("(self::input[").append(lowerXpathProperty("type", "button")).append("])) ")
-					.append("or (normalize-space(@value)=").append(Utility.handleComaInText(tempText)).append(" and ")
+					.append("or (normalize-space(@value)=").append(Utility.toXPathStringLiteral(tempText)).append(" and ")
 					.append("(self::input[").append(lowerXpathProperty("type", "submit")).append("])) ")
 					.append("or normalize-space(text())=")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(" or ")
-					.append("normalize-space(@placeholder)=").append(Utility.handleComaInText(tempText)).append(" or ")
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(" or ")
+					.append("normalize-space(@placeholder)=").append(Utility.toXPathStringLiteral(tempText)).append(" or ")
 					.append("normalize-space(@placeholder)=")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(" or ")
-					.append("normalize-space(@data-original-title)=").append(Utility.handleComaInText(tempText))
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(" or ")
+					.append("normalize-space(@data-original-title)=").append(Utility.toXPathStringLiteral(tempText))
 					.append(" or ").append("normalize-space(@data-original-title)=")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(" or ")
-					.append("normalize-space(@title)=").append(Utility.handleComaInText(tempText)).append(" or ")
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(" or ")
+					.append("normalize-space(@title)=").append(Utility.toXPathStringLiteral(tempText)).append(" or ")
 					.append("normalize-space(@title)=")
-					.append(Utility.handleComaInText(Utility.specialSpaceText(tempText))).append(xpathForImg)
-					.append(" or normalize-space(@data-placeholder)=").append(Utility.handleComaInText(tempText))
+					.append(Utility.toXPathStringLiteral(Utility.specialSpaceText(tempText))).append(xpathForImg)
+					.append(" or normalize-space(@data-placeholder)=").append(Utility.toXPathStringLiteral(tempText))
 					.append(" )] ").append(textNodeXpath).toString();
 		}
-		return x;
+		return xpath;
 	}
 
 	public static String lowerXpathProperty(String attribute, String text) {
@@ -766,23 +765,19 @@ public class Finder {
 	}
 
 	private static String wordCapitalize(String text) {
-		String res;
-		String source;
-		source = text;// Source String.
-		StringBuffer res2 = new StringBuffer();
+		StringBuffer capitalized = new StringBuffer();
 
-		String[] strArr = source.split(" ");
+		String[] strArr = text.split(" ");
 		for (String str : strArr) {
-			char[] stringArray = str.trim().toCharArray();
-			if (stringArray.length > 0)
-				stringArray[0] = Character.toUpperCase(stringArray[0]);
-			str = new String(stringArray);
+			char[] chars = str.trim().toCharArray();
+			if (chars.length > 0)
+				chars[0] = Character.toUpperCase(chars[0]);
+			str = new String(chars);
 
-			res2.append(str).append(" ");
+			capitalized.append(str).append(" ");
 		}
 
-		res = res2.toString().trim();
-		return res;
+		return capitalized.toString().trim();
 	}
 
 	public static List<ImageElement_SurfDetection> findImageElements(final MobilityObject _mObj)
@@ -822,16 +817,16 @@ public class Finder {
 						Global.printInLogs("[Image API] actual execution starts from here: ");
 						Global.printInLogs("File received: " + _mObj.getImage().getValue());
 
-						List<ImageElement_SurfDetection> _allElement = new ArrayList<ImageElement_SurfDetection>();
+						List<ImageElement_SurfDetection> matchedElements = new ArrayList<ImageElement_SurfDetection>();
 
-						FindImage_SurfDetection find_usingSurf = new FindImage_SurfDetection(_mObj);
+						FindImage_SurfDetection surfFinder = new FindImage_SurfDetection(_mObj);
 
-						if (find_usingSurf.isImageMatch()) {
+						if (surfFinder.isImageMatch()) {
 
-							_allElement.add(new ImageElement_SurfDetection(find_usingSurf.getCenterTapCoordinates(),
-									find_usingSurf.getRectangleImagePath(), find_usingSurf.getKeypointsImagePath()));
+							matchedElements.add(new ImageElement_SurfDetection(surfFinder.getCenterTapCoordinates(),
+									surfFinder.getRectangleImagePath(), surfFinder.getKeypointsImagePath()));
 
-							return _allElement;
+							return matchedElements;
 						} else {
 							Global.printInLogs("Image not matched using surfDetection .");
 						}

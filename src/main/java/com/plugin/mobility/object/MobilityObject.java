@@ -55,13 +55,13 @@ public class MobilityObject {
 
     @Deprecated
     public void setParentObject(String parentHierarchyXml) throws JAXBException {
-        JAXBContext frameXmlContext = JAXBContext.newInstance(ArrayOfParentProperties.class);
-        Unmarshaller frameDeserializer = frameXmlContext.createUnmarshaller();
-        ArrayOfParentProperties xml = (ArrayOfParentProperties) frameDeserializer
+        JAXBContext parentXmlContext = JAXBContext.newInstance(ArrayOfParentProperties.class);
+        Unmarshaller unmarshaller = parentXmlContext.createUnmarshaller();
+        ArrayOfParentProperties parentHierarchy = (ArrayOfParentProperties) unmarshaller
                 .unmarshal(new StringReader(parentHierarchyXml));
 
         MobilityObject currentObj = this;
-        for (ArrayOfParentProperties.ParentProperties pProp : xml.getParentProperties()) {
+        for (ArrayOfParentProperties.ParentProperties pProp : parentHierarchy.getParentProperties()) {
             MobilityObject immediateParent = new MobilityObject(true);
             immediateParent.name = new MobilityObjectProperty("name", pProp.name, pProp.name != null);
             immediateParent.type = new MobilityObjectProperty("type", pProp.type, pProp.type != null);
@@ -71,7 +71,7 @@ public class MobilityObject {
             immediateParent.title = new MobilityObjectProperty("title", pProp.title, pProp.title != null);
             immediateParent.scrHeight = new MobilityObjectProperty("height", pProp.height, pProp.height != null);
             immediateParent.scrWidth = new MobilityObjectProperty("width", pProp.width, pProp.width != null);
-            immediateParent.index = Integer.valueOf(new MobilityObjectProperty("index", pProp.index + "", pProp.index > -1).getValue());
+            immediateParent.index = Integer.valueOf(pProp.index);
             if (pProp.tag != null) {
                 immediateParent.tagName = new MobilityObjectProperty("tagName", pProp.tag, pProp.tag != null);
             } else {
@@ -112,7 +112,7 @@ public class MobilityObject {
         return className;
     }
 
-    public MobilityObjectProperty getClassIndex() {
+    public MobilityObjectProperty getPageIndex() {
         return pageindex;
     }
 
@@ -295,10 +295,8 @@ public class MobilityObject {
         sb.append(" **ParentHierarchy: {");
         while (currentObject.getParentObject() != null) {
             currentObject = currentObject.getParentObject();
-            String name;
             if (currentObject.name.getValue() != null && currentObject.name.getValue().trim().length() > 0) {
-                name = currentObject.name.getValue();
-                sb.append(" --> " + name);
+                sb.append(" --> " + currentObject.name.getValue());
             } else if (currentObject.id.getValue() != null) {
                 sb.append(" --> " + currentObject.id.getValue());
             }

@@ -4,7 +4,7 @@ public class ElementNotFoundException extends Exception{
 
 	private static final long serialVersionUID = -4803182290561497506L;
 
-	public ElementNotFoundException() throws Exception
+	public ElementNotFoundException()
 	{
 		
 		super("Element not found by defined property");

@@ -4,8 +4,8 @@ public class WebDriverStateException extends Exception {
 	
 	private static final long serialVersionUID = 126420276582828773L;
 	
-	public WebDriverStateException(String _err){
-		super(_err);
+	public WebDriverStateException(String message){
+		super(message);
 	}
 
 }

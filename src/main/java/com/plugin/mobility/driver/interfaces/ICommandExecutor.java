@@ -23,7 +23,7 @@ public interface ICommandExecutor {
 
 	public WebElement findElement(String tag, By by) throws FailResponseException, IllegalArgumentException;
 
-	public List<WebElement> findElementsBy(String tag, By by) throws FailResponseException, FailResponseException,
+	public List<WebElement> findElementsBy(String tag, By by) throws FailResponseException,
 			IllegalArgumentException;
 
 	public WebElement findElementInsideElement(WebElementClass el, String tag, By by) throws FailResponseException,
@@ -46,7 +46,7 @@ public interface ICommandExecutor {
 
 	public void selectFrame(WebElement element) throws FailResponseException;
 
-	public void selectFrame(int nameOrId) throws FailResponseException;
+	public void selectFrame(int index) throws FailResponseException;
 
 	public String getText(WebElementClass element) throws FailResponseException;
 
@@ -78,7 +78,7 @@ public interface ICommandExecutor {
 
 	public void performClick(WebElementClass el) throws FailResponseException;
 
-	public void performLongClick(WebElementClass el, String timeout) throws FailResponseException;
+	public void performLongClick(WebElementClass el, String duration) throws FailResponseException;
 
 	public void PerformRightClick(WebElementClass element) throws FailResponseException;
 

@@ -11,7 +11,7 @@ import java.util.List;
 public interface IWebDriver {
 	
 	
-	public void initializeIE(String key)
+	public void initializeIE(String title)
 			throws FailResponseException, DriverNotInitializedException;
 
 	public Navigation navigate();

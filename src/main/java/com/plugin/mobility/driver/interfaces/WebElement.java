@@ -11,7 +11,7 @@ public interface WebElement {
 
 	public void click() throws FailResponseException;
 
-	public void longClick(String time) throws FailResponseException;
+	public void longClick(String duration) throws FailResponseException;
 
 	public void swipeOn(String direction) throws FailResponseException;
 
