@@ -23,15 +23,15 @@ import org.json.simple.JSONObject;
 public class MobileObject {
 
 	private InetAddress address;
-	private int PORT;
+	private int port;
 	private  OpkeyMobility opkeymobility=new OpkeyMobility();
 
 
 	 public MobileObject(String IP,int Port) throws IOException {
-		PORT=Port;
+		port=Port;
 
 		address=InetAddress.getByName(IP);
-		System.out.println("Playback Will be on "+address+":"+PORT);
+		System.out.println("Playback Will be on "+address+":"+port);
 	 }
 	 
 	 public MobileObject(Connector con,String pCloudyAuthToken,BookingDtoResult bookingDto )
@@ -94,18 +94,17 @@ public class MobileObject {
 	    	{
 				while(true)
 				{
-					try (Socket Socket = new Socket(address, PORT)) {
+					try (Socket socket = new Socket(address, port)) {
 					    Thread.sleep(1000);
 					    // 10-byte ASCII length header, followed by the greeting payload
-					    byte[] responseSizeArray=readChunkedData(Socket.getInputStream(), 10);
-					    String temp=new String(responseSizeArray);
-					    int responseSize=Integer.parseInt(temp);
-					    byte[] test=readChunkedData(Socket.getInputStream(), responseSize);
-					    String response = new String(test);
+					    byte[] responseSizeArray=readChunkedData(socket.getInputStream(), 10);
+					    String responseSizeText=new String(responseSizeArray);
+					    int responseSize=Integer.parseInt(responseSizeText);
+					    byte[] responseBytes=readChunkedData(socket.getInputStream(), responseSize);
+					    String response = new String(responseBytes);
 
 					    System.out.println("Response: "+response);
-					   if(true){
-					    	  	break; }
+					    break;
 
 
 					}
@@ -170,13 +169,13 @@ Global.printInLogs("### >> Sending Command:'"+data2BeSend+"'");
 		
 		if(Global.pCloudyContext==null)
 		{
-			  try (Socket Socket = new Socket(address, PORT)) {
-				    OutputStream os = Socket.getOutputStream();
+			  try (Socket socket = new Socket(address, port)) {
+				    OutputStream os = socket.getOutputStream();
 				    DataOutputStream dos = new DataOutputStream(os);
 				    dos.writeUTF(data2BeSend);
 				    dos.flush();
 				    
-				    InputStream is = Socket.getInputStream();
+				    InputStream is = socket.getInputStream();
 				    DataInputStream dis = new DataInputStream(is);
 				    int responseSize= dis.readInt();
 				    byte[] responseBytes = readChunkedData(dis, responseSize);
@@ -240,8 +239,7 @@ Global.printInLogs("### >> Sending Command:'"+data2BeSend+"'");
 	public  String CloseApplication()
 	{
 		try {
-			String rep=opkeymobility.closeapp();
-			return rep;
+			return opkeymobility.closeapp();
 		} catch (Exception e) {
 			
 			Global.printInLogs(e.getMessage());

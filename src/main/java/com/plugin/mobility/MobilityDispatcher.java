@@ -43,7 +43,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 
 	private Logger logger = Logger.getLogger(this.getClass().getName());
 
-	private Integer checkArgumentNumber(FunctionCall fc) {
+	private Integer countArguments(FunctionCall fc) {
 		int opkeyArgumentCount = 0;
 		if (fc.getObjectArguments() != null)
 			opkeyArgumentCount += fc.getObjectArguments().getObjectArgument().size();
@@ -71,7 +71,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 
 	@Override
 	public void beforeDispatch(FunctionCall fc) {
-		int sleepMs = (int) Context.session().getSetting("SleepMillisecondsBetweenSteps", 0);
+		int sleepMs = Context.session().getSetting("SleepMillisecondsBetweenSteps", 0);
 		try {
 			Thread.sleep(sleepMs);
 		} catch (InterruptedException e) {
@@ -92,7 +92,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 	public FunctionResult Dispatch(FunctionCall fc) throws InterruptedException, SkippedStepValidationException {
 		FunctionResult fr = null;
 		try {
-			int sleepMs = (int) Context.session().getSetting("Time", 0);
+			int sleepMs = Context.session().getSetting("Time", 0);
 			try {
 				if (sleepMs > 0) {
 					System.out.println("Sleeping Between Steps for " + sleepMs + "ms.");
@@ -103,7 +103,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Add Keyword method & argument validation
+			// Keyword method & argument validation
 			if (fc.getFunction().getCodedFunction() != null) {
 				logger.info("Coded Function will be handled by BaseDispatcher");
 				}
@@ -136,10 +136,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 				ex.printStackTrace();
 				fr.setMessage(fr.getMessage() + "\n\n -plugin-unable-to-take-screenshot- \n");
 				fr.setMessage(fr.getMessage().trim());
-				fr.setResultCode(fr.getResultCode()); // We don't let this
-														// exception disturb
-														// the normal flow of
-														// the plugin
+				// We don't let this exception disturb the normal flow of the plugin
 			}
 		}
 		return fr;
@@ -151,7 +148,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 		
 		// reads the properties of the first object argument
 		if(fc.getObjectArguments() != null && fc.getObjectArguments().getObjectArgument().size()!=0){
-			FunctionCall.ObjectArguments.ObjectArgument objarg = (FunctionCall.ObjectArguments.ObjectArgument) (fc.getObjectArguments().getObjectArgument().get(0));
+			FunctionCall.ObjectArguments.ObjectArgument objarg = fc.getObjectArguments().getObjectArgument().get(0);
 			
 			List<Property> properties = objarg.getObject().getProperties().getProperty();
 			
@@ -162,7 +159,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 		}
 
      
-     Tuple<Method, ExecutableClassLibrary> tuple = super.locator.Locate(Methodname, this.checkArgumentNumber(fc));
+     Tuple<Method, ExecutableClassLibrary> tuple = super.locator.Locate(Methodname, this.countArguments(fc));
      
      if(tuple==null)
  	  throw new MethodNotFoundException(Methodname);
@@ -202,7 +199,7 @@ public class MobilityDispatcher extends BaseDispatcher {
 	 */
 	private void keywordArgumentValidation(FunctionCall fc) throws KeywordMethodOrArgumentValidationFailException {
 		String Methodname = fc.getFunction().getMethodName();
-		Method m = super.locator.Locate(Methodname, this.checkArgumentNumber(fc)).x;
+		Method m = super.locator.Locate(Methodname, this.countArguments(fc)).x;
 		if (m.isAnnotationPresent(KeywordArgumentValidation.class)) {
 			KeywordArgumentValidation methodAnno = m.getAnnotation(KeywordArgumentValidation.class);
 
@@ -236,9 +233,6 @@ public class MobilityDispatcher extends BaseDispatcher {
 			if (Context.session().getSessionSnapshotFrequency() == SessionSnapshotFrequency.AllSteps
 					|| (Context.session().getSessionSnapshotFrequency() == SessionSnapshotFrequency.FailedSteps
 							&& result == ExecutionStatus.Fail)) {
-				if (Context.session().getSessionSnapshotFrequency() == SessionSnapshotFrequency.NoStep) {
-					return false;
-				}
 				return true;
 			} else {
 				return false;
@@ -252,12 +246,8 @@ public class MobilityDispatcher extends BaseDispatcher {
 	private File captureScreenshot()
 			throws ToolNotSetException, InterruptedException, ParseException, ConnectError, IOException, OperationNotSupportedException {
 
-		String IMG_NAME = "Img" + System.currentTimeMillis() + ".jpg";
-		File snapshots = Snapshot.captureScreenshot(baseScreenshotsDir.getAbsolutePath(), IMG_NAME);
-		if (snapshots != null) {
-			return snapshots;
-		} else
-			return null;
+		String imageName = "Img" + System.currentTimeMillis() + ".jpg";
+		return Snapshot.captureScreenshot(baseScreenshotsDir.getAbsolutePath(), imageName);
 	}
 
 }

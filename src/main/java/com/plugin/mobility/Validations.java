@@ -77,12 +77,12 @@ public class Validations {
         List<FunctionCall.DataArguments.DataArgument> dataArgArrList = Context.current().getFunctionCall().getDataArguments().getDataArgument();
         int argValue = 0;
         String argDatatype = "";
-        for (int mayBeBlankIndex : negIntDataArgIndices) {
+        for (int mayBeNegativeIndex : negIntDataArgIndices) {
             argValue = 0;
-            argDatatype = dataArgArrList.get(mayBeBlankIndex).getDataType();
+            argDatatype = dataArgArrList.get(mayBeNegativeIndex).getDataType();
             if (argDatatype.equals("Integer")) {
                 try {
-                    argValue = Integer.parseInt(dataArgArrList.get(mayBeBlankIndex).getValue());
+                    argValue = Integer.parseInt(dataArgArrList.get(mayBeNegativeIndex).getValue());
                 } catch (Exception e) {
                     // a non-numeric value is not reported as negative
                 }
@@ -90,7 +90,7 @@ public class Validations {
                     if (!tempArgs.isEmpty()) {
                         tempArgs += ";";
                     }
-                    tempArgs += dataArgArrList.get(mayBeBlankIndex).getArgumentName();
+                    tempArgs += dataArgArrList.get(mayBeNegativeIndex).getArgumentName();
                 }
             }
         }
@@ -149,19 +149,19 @@ public class Validations {
      * Rejects data arguments whose value contains a curly brace
      * { or }.
      *
-     * @param missingCurlyBraceDataArgIndices : indices of the arguments in
+     * @param curlyBraceDataArgIndices : indices of the arguments in
      * FunctionCall to check
      */
-    public static void checkDataForCurlyBraces(int... missingCurlyBraceDataArgIndices) throws ArgumentDataInvalidException {
+    public static void checkDataForCurlyBraces(int... curlyBraceDataArgIndices) throws ArgumentDataInvalidException {
         String tempArgs = "";//for holding name of arguments which contain curly braces
         List<FunctionCall.DataArguments.DataArgument> dataArgArrList = Context.current().getFunctionCall().getDataArguments().getDataArgument();
 
-        for (int mayBeMissingCurlyBrace : missingCurlyBraceDataArgIndices) {
-            if (dataArgArrList.get(mayBeMissingCurlyBrace).getValue().contains("{") || dataArgArrList.get(mayBeMissingCurlyBrace).getValue().contains("}")) {
+        for (int mayHaveCurlyBrace : curlyBraceDataArgIndices) {
+            if (dataArgArrList.get(mayHaveCurlyBrace).getValue().contains("{") || dataArgArrList.get(mayHaveCurlyBrace).getValue().contains("}")) {
                 if (!tempArgs.isEmpty()) {
                     tempArgs += ";";
                 }
-                tempArgs += dataArgArrList.get(mayBeMissingCurlyBrace).getArgumentName();
+                tempArgs += dataArgArrList.get(mayHaveCurlyBrace).getArgumentName();
             }
         }
 

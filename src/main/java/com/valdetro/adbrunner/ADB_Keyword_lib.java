@@ -102,10 +102,10 @@ public class ADB_Keyword_lib {
 
     		if(value.contains(" "))
     		{
-    			String[] list = value.split(" ");
-    			for(int i=0;i<list.length;i++){
-        			message += "\n"+commandLib.typeText(list[i]);
-        			if(i != list.length-1){
+    			String[] words = value.split(" ");
+    			for(int i=0;i<words.length;i++){
+        			message += "\n"+commandLib.typeText(words[i]);
+        			if(i != words.length-1){
     					message += "\n"+commandLib.runAdbCommand(commandLib.getPressKeyCommand("SPACE"));
         			}
     			}
@@ -127,14 +127,14 @@ public class ADB_Keyword_lib {
 
     		if(value.contains(" "))
     		{
-    			String[] list = value.split(" ");
-    			for(int i=0;i<list.length;i++){
-        			message += "\n"+commandLib.sendTextToPcloudy(list[i]);
-        			if(value.lastIndexOf(" ") == list.length-1)
+    			String[] words = value.split(" ");
+    			for(int i=0;i<words.length;i++){
+        			message += "\n"+commandLib.sendTextToPcloudy(words[i]);
+        			if(value.lastIndexOf(" ") == words.length-1)
         			{
     					message += "\n"+commandLib.runAdbCommand(commandLib.getPressKeyCommand("SPACE"));
         			}
-        			if(i != list.length-1){
+        			if(i != words.length-1){
     					message += "\n"+commandLib.runAdbCommand(commandLib.getPressKeyCommand("SPACE"));
         			}
     			}
@@ -323,31 +323,31 @@ public class ADB_Keyword_lib {
 		 * Swipes from the middle of the x/y area towards the direction (up, down, left, right);
 		 * returns "Fail" for any other direction.
 		 */
-		public static String swipeOnObject(Integer x,Integer y,String direction) throws IOException, InterruptedException, ConnectError {
+		public static String swipeOnObject(Integer width,Integer height,String direction) throws IOException, InterruptedException, ConnectError {
 			Global.printInLogs("[Swipe Towards] ");
 			if(direction.equalsIgnoreCase("up")) {
-				return commandLib.swipeEvents((x/2), (y/2),(x/2), 10.0,0);
+				return commandLib.swipeEvents((width/2), (height/2),(width/2), 10.0,0);
 			}else if(direction.equalsIgnoreCase("down")) {
-				return commandLib.swipeEvents((x/2), (y/2),x/2,y-10 ,0);
+				return commandLib.swipeEvents((width/2), (height/2),width/2,height-10 ,0);
 			}else if(direction.equalsIgnoreCase("left")) {
-				return commandLib.swipeEvents((x/2), (y/2), 10.0, (y/2),0);
+				return commandLib.swipeEvents((width/2), (height/2), 10.0, (height/2),0);
 			}
 			else if(direction.equalsIgnoreCase("right")) {
-				return commandLib.swipeEvents((x/2), (y/2), (x-10), (y/2),0);
+				return commandLib.swipeEvents((width/2), (height/2), (width-10), (height/2),0);
 			}else {
 				return "Fail";
 			}}
-		public static String swipeTowards(Integer x,Integer y,String direction) throws IOException, InterruptedException, ConnectError {
+		public static String swipeTowards(Integer width,Integer height,String direction) throws IOException, InterruptedException, ConnectError {
 			Global.printInLogs("[Swipe Towards] ");
 			if(direction.equalsIgnoreCase("up")) {
-				return commandLib.swipeEvents((x/2), (y/2), (x/2), (10.0),0);
+				return commandLib.swipeEvents((width/2), (height/2), (width/2), (10.0),0);
 			}else if(direction.equalsIgnoreCase("down")) {
-				return commandLib.swipeEvents((x/2), (y/2), (x/2), (y-10),0);
+				return commandLib.swipeEvents((width/2), (height/2), (width/2), (height-10),0);
 			}else if(direction.equalsIgnoreCase("left")) {
-				return commandLib.swipeEvents((x/2), (y/2), 10.0,(y/2),0);
+				return commandLib.swipeEvents((width/2), (height/2), 10.0,(height/2),0);
 			}
 			else if(direction.equalsIgnoreCase("right")) {
-				return commandLib.swipeEvents((x/2), (y/2), (x-10), (y/2),0);
+				return commandLib.swipeEvents((width/2), (height/2), (width-10), (height/2),0);
 			}else {
 				return "Fail";
 			}
@@ -591,8 +591,7 @@ public class ADB_Keyword_lib {
 	    		return version;
 	    	while(version.contains("."))
 	    	{
-	    		if(version.contains("."))
-	    			version = version.substring(0, version.lastIndexOf("."));
+	    		version = version.substring(0, version.lastIndexOf("."));
 	    	}
 	    	return version;
 	    }

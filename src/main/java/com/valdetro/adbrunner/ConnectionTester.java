@@ -28,17 +28,17 @@ public class ConnectionTester  implements KeywordLibrary{
 		else {
 			String adbpath = Global.adbpath + "//adb.exe";
 			String deviceName = Global.deviceName;
-			String[] DeviceCommand = { adbpath, "devices" };
-			String CommandReturn = "";
+			String[] devicesCommand = { adbpath, "devices" };
+			String devicesOutput = "";
 			try {
-				CommandReturn = Processor.startProcess(DeviceCommand, true);
+				devicesOutput = Processor.startProcess(devicesCommand, true);
 			} catch (IOException | InterruptedException e) {
 				return true;
 			}
 			
 			if(deviceName==null||deviceName.equals("")||deviceName.equals(" "))
 				return true;
-			else if(CommandReturn.contains(deviceName))
+			else if(devicesOutput.contains(deviceName))
 				return false;
 			else
 				return true;

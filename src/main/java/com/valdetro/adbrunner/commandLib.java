@@ -99,18 +99,18 @@ public class commandLib {
 	public static ArrayList<String> GetAllPackages() throws IOException, InterruptedException, ConnectError {
 		try {
 			Global.printInLogs("[Packeges ]Accessing All Application List");
-			ArrayList<String> al = new ArrayList<String>();
+			ArrayList<String> packages = new ArrayList<String>();
 			ProcessBuilder builder = new ProcessBuilder(getALLPackages);
-			Process p1 = builder.start();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(p1.getInputStream()));
+			Process process = builder.start();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			Global.printInLogs(builder.command());
 			String line;
 			while ((line = reader.readLine()) != null) {
-				al.add(line.replace("package:", ""));
+				packages.add(line.replace("package:", ""));
 			}
 			reader.close();
-			p1.waitFor();
-			return al;
+			process.waitFor();
+			return packages;
 		} catch (Exception e) {
 			Global.printInLogs(e);
 			return null;
@@ -119,8 +119,7 @@ public class commandLib {
 
 	public static String runAdbCommandOnLocal(String[] command) throws IOException, InterruptedException {
 		Global.printInLogs("[Running Command On Local]--1.1");
-		String result = Processor.startProcess(command, true);
-		return result;
+		return Processor.startProcess(command, true);
 	}
 
 	public static String runAdbCommandOnpCloudy(String adbCommand) throws IOException, ConnectError {
@@ -139,16 +138,16 @@ public class commandLib {
 
 	}
 	
-	public static String[] getBroadCastCommand(String KEY_CODE) {
-		String pressKeyCommand[] = { adbpath, "-s", deviceName, "shell", "am","broadcast","-a", KEY_CODE};
-		return pressKeyCommand;
+	public static String[] getBroadCastCommand(String action) {
+		String broadcastCommand[] = { adbpath, "-s", deviceName, "shell", "am","broadcast","-a", action};
+		return broadcastCommand;
 	}
 
 	public static String swipeEvents(double x, double y, double x1, double y1, int duration)
 			throws IOException, InterruptedException, ConnectError {
-		String[] TapCommand = { adbpath, "-s", deviceName, "shell", "input", "touchscreen", "swipe", x + "", y + "",
+		String[] swipeCommand = { adbpath, "-s", deviceName, "shell", "input", "touchscreen", "swipe", x + "", y + "",
 				x1 + "", y1 + "", duration + "" };
-		return runAdbCommand(TapCommand);
+		return runAdbCommand(swipeCommand);
 
 	}
 
@@ -183,24 +182,23 @@ public class commandLib {
 		Global.printInLogs("Taking Snapshot from pCloudy -- Sending Snapshot Inputs");
     	CaptureDeviceScreenshotDto.CaptureDeviceScreenshotResultDto dto = GlobalVariable.Globalconnection.takeDeviceScreenshot(GlobalVariable.GlobalpCloudyAuthToken,GlobalVariable.GlobalbookingDto.rid, captureSkin );
     	Global.printInLogs("Taking Snapshot from pCloudy -- Creating File");
-        File img =  GlobalVariable.Globalconnection.downloadFileFromCloud(GlobalVariable.GlobalpCloudyAuthToken,
+        return GlobalVariable.Globalconnection.downloadFileFromCloud(GlobalVariable.GlobalpCloudyAuthToken,
         		dto.filename, dto.dir);
-        return img;
 	}
 
-	public static void portForward(int freeports) throws IOException, InterruptedException {
-		Global.printInLogs(" Port Forwarding  for VNC" + freeports);
-		String[] portForwardCommand = { adbpath, "-s", deviceName, "forward", "tcp:" + freeports, "tcp:5900" };
+	public static void portForward(int localPort) throws IOException, InterruptedException {
+		Global.printInLogs(" Port Forwarding  for VNC" + localPort);
+		String[] portForwardCommand = { adbpath, "-s", deviceName, "forward", "tcp:" + localPort, "tcp:5900" };
 		Processor.startProcess(portForwardCommand, true);
 	}
 
 	public static String touchEvents(String event, double x, double y) throws IOException, InterruptedException, ConnectError {
-		String[] TapCommand = { adbpath, "-s", deviceName, "shell", "input", event, x + "", y + "" };
-		return runAdbCommand(TapCommand);
+		String[] touchCommand = { adbpath, "-s", deviceName, "shell", "input", event, x + "", y + "" };
+		return runAdbCommand(touchCommand);
 	}
 
-	public static String typeText(String command) throws IOException, InterruptedException, ConnectError {
-		return sendText(command);
+	public static String typeText(String text) throws IOException, InterruptedException, ConnectError {
+		return sendText(text);
 	}
 
 	public static String sendText(String texttosend) throws IOException, InterruptedException, ConnectError {
@@ -213,13 +211,13 @@ public class commandLib {
 	}
 	
 	public static String sendTextToPcloudy(String texttosend) throws IOException, InterruptedException, ConnectError {
-		String x="";
+		String escapedText="";
 		for (char c:texttosend.toCharArray()) {
-			x+=c+"\\";
+			escapedText+=c+"\\";
 		}
-		x=x.substring(0,Math.max(0, x.lastIndexOf("\\")));
-		Global.printInLogs("Send Keys ... ABD Lib"+x);
-		String[] sendText = { adbpath, "-s", deviceName, "shell", "input", "text", "\""+x+"\"" };
+		escapedText=escapedText.substring(0,Math.max(0, escapedText.lastIndexOf("\\")));
+		Global.printInLogs("Send Keys ... ABD Lib"+escapedText);
+		String[] sendText = { adbpath, "-s", deviceName, "shell", "input", "text", "\""+escapedText+"\"" };
 		Global.printInLogs("Command for pcloudy " +Utility.ArrayToString(sendText));
 		return runAdbCommand(sendText);
 	}

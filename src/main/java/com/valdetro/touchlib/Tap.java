@@ -26,9 +26,7 @@ public class Tap {
 */
 
 public static String tap(double x, double y) throws IOException, InterruptedException, ConnectError {
-	String cmdResult ="";
-	cmdResult = commandLib.touchEvents("tap", x, y);
-	return cmdResult;
+	return commandLib.touchEvents("tap", x, y);
 }
 
 }

@@ -20,20 +20,20 @@ public class FindImage_SurfDetection {
 	 * Copies the object image to the temp folder, captures a screenshot and
 	 * searches the object image in it using SURF detection.
 	 *
-	 * @param _mObj
+	 * @param mobilityObject
 	 * @throws Exception
 	 */
-	public FindImage_SurfDetection(MobilityObject _mObj) throws Exception {
+	public FindImage_SurfDetection(MobilityObject mobilityObject) throws Exception {
 		Global.printInLogs(Global.pluginLocation);
 
-		String runtimeImageName = "Img" + _mObj.hashCode() + ".jpg";
+		String runtimeImageName = "Img" + mobilityObject.hashCode() + ".jpg";
 		String snapImagePath = Global.tempFolderLocation + "//" + runtimeImageName;
-		String objectImagePath = Global.tempFolderLocation + "//" + "ImgObj" + _mObj.hashCode() + ".jpg";
-		resultImagePath = Global.tempFolderLocation + "//" + "ImgRes" + _mObj.hashCode() + ".jpg";
-		keyPointMatchImagePath = Global.tempFolderLocation + "//" + "KeyPointMatchImgRes" + _mObj.hashCode() + ".jpg";
+		String objectImagePath = Global.tempFolderLocation + "//" + "ImgObj" + mobilityObject.hashCode() + ".jpg";
+		resultImagePath = Global.tempFolderLocation + "//" + "ImgRes" + mobilityObject.hashCode() + ".jpg";
+		keyPointMatchImagePath = Global.tempFolderLocation + "//" + "KeyPointMatchImgRes" + mobilityObject.hashCode() + ".jpg";
 		Global.ObjectImagePath = objectImagePath;
 		Global.printInLogs("[Image Path in Global]" + Global.ObjectImagePath);
-		try (FileInputStream ins = new FileInputStream(new File(_mObj.getImage().getValue()));
+		try (FileInputStream ins = new FileInputStream(new File(mobilityObject.getImage().getValue()));
 				FileOutputStream outs = new FileOutputStream(Global.ObjectImagePath)) {
 			int len;
 			byte[] buffer = new byte[1024];

@@ -29,7 +29,7 @@ import nu.pattern.OpenCV;
 
 /**
  * Finds an object image in a screen image by feature matching (SIFT key points,
- * Lowe's ratio test, RANSAC homography; SURF is not in the served OpenCV).
+ * Lowe's ratio test, RANSAC homography; SURF is not in the standard OpenCV build).
  */
 public class ImageSearch_Surf {
 

@@ -35,11 +35,6 @@ public class ResizeImage {
 			e.printStackTrace();
 		}
 
-		int height = objImage.getHeight();
-		int width = objImage.getWidth();
-
-		double aspect_ratio=width/height;// integer division
-
 		int outputwidth =2*objImage.getWidth();
 		int outputheight=2*objImage.getHeight();
 		BufferedImage outputImage = new BufferedImage(outputwidth, outputheight,objImage.getType());

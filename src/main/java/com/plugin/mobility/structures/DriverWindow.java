@@ -1,5 +1,0 @@
-package com.plugin.mobility.structures;
-
-public enum DriverWindow {
-	Native, WebView;
-}
