@@ -320,7 +320,7 @@ public class ADB_Keyword_lib {
 		}
 	    
 		/**
-		 * Swipes from the middle of the x/y area towards the direction (up, down, left, right);
+		 * Swipes from the middle of the width/height area towards the direction (up, down, left, right);
 		 * returns "Fail" for any other direction.
 		 */
 		public static String swipeOnObject(Integer width,Integer height,String direction) throws IOException, InterruptedException, ConnectError {

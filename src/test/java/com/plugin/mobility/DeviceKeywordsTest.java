@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Device keywords that only run adb commands (issue 6): settings, orientation, keys, SMS/OTP, toasts, location, app lifecycle. */
+/** Device keywords that only run adb commands: settings, orientation, keys, SMS/OTP, toasts, location, app lifecycle. */
 public class DeviceKeywordsTest extends DeviceTestBase {
 
 	private static final String REMEMBER = "object: ID=remember; Class=android.widget.CheckBox";
