@@ -71,7 +71,7 @@ public class MobilityObject {
             immediateParent.title = new MobilityObjectProperty("title", pProp.title, pProp.title != null);
             immediateParent.scrHeight = new MobilityObjectProperty("height", pProp.height, pProp.height != null);
             immediateParent.scrWidth = new MobilityObjectProperty("width", pProp.width, pProp.width != null);
-            immediateParent.index = Integer.valueOf(pProp.index);
+            immediateParent.index = pProp.index;
             if (pProp.tag != null) {
                 immediateParent.tagName = new MobilityObjectProperty("tagName", pProp.tag, pProp.tag != null);
             } else {
